@@ -1,0 +1,105 @@
+package com.dalbenia.dis.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalbenia.dis.utils.Utility;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * First screen after sign-in. Started with the extras UserId and StudentEnrollmentId (and Type, a
+ * notification type to open). It loads the child's profile (GetStudentProfile) and stores the ids
+ * that every other screen reads, under the names those screens read. It stays under the screens it
+ * opens: a log-out finishes it through mActivityObj.
+ */
+public class ProfileActivity extends AppCompatActivity {
+    public static Activity mActivityObj;
+
+    /** Profile reply key, then the preference name the other screens read it under. */
+    private static final String[][] PROFILE_KEYS = {
+            {"UserID", "UseridKey"}, {"StudentEnrollmentId", "studentEnrollmentIdKey"},
+            {"OrganisationID", "orgnizationIdKey"}, {"OrganisationName", "OrganisationNameKey"},
+            {"BranchID", "BranchIdKey"}, {"BranchName", "branchnameKey"}, {"LocationID", "LocationIDKey"},
+            {"LocationName", "LocationName"}, {"AcademicYearID", "AcademicyearIdKey"},
+            {"AcademicYear", "AcademicYearKey"}, {"ClassID", "ClassidKey"}, {"ClassName", "Class"},
+            {"BranchSectionID", "BranchSectionIDKey"}, {"Section", "SectionNameKey"},
+            {"UserTypeID", "UserTypeIdKey"}, {"FullName", "Name"}, {"StudentEnrollmentCode", "EnrollmentCode"},
+            {"Address", "AddressKey"}};
+
+    private int mUserId;
+    private TextView mNameText, mDetailsText;
+    private ProgressBar mProgressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_profile);
+        mActivityObj = this;
+        mUserId = getIntent().getIntExtra("UserId", 0);
+        mNameText = (TextView) findViewById(R.id.profile_name);
+        mDetailsText = (TextView) findViewById(R.id.profile_details);
+        mProgressBar = (ProgressBar) findViewById(R.id.profile_progress);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isConnected()) {
+            new GetStudentProfileResult().execute();
+        } else {
+            Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public class GetStudentProfileResult extends AsyncTask<String, String, String> {
+        SoapObject soapObject;
+
+        @Override
+        protected String doInBackground(String... strings) {
+            try {
+                soapObject = SoapObjectProvider.GetStudentProfile(getApplicationContext(), mUserId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            mProgressBar.setVisibility(View.GONE);
+            try {
+                JSONArray profiles = new JSONArray(soapObject.getProperty("Get_StudentProfileResult").toString());
+                JSONObject profile = profiles.getJSONObject(0);
+                SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
+                for (String[] key : PROFILE_KEYS) {
+                    if (profile.has(key[0])) {
+                        editor.putString(key[1], profile.getString(key[0]));
+                    }
+                }
+                editor.commit();
+                mNameText.setText(profile.optString("FullName"));
+                mDetailsText.setText(profile.optString("ClassName") + " " + profile.optString("Section")
+                        + "\n" + profile.optString("BranchName"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                Utility.showAlertDialog(ProfileActivity.this);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivityObj == this) {
+            mActivityObj = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's PieData (v2 API). See ChartData.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        super(xVals, dataSet);
+    }
+}

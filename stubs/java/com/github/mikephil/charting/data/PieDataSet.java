@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's PieDataSet (v2 API). See DataSet.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<Entry> {
+
+    public PieDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Mobile Vision Detector: takes camera frames and hands what it finds to a
+ * Processor. No camera frames ever arrive (see CameraSource), so the processor is only kept.
+ */
+package com.google.android.gms.vision;
+
+import android.util.SparseArray;
+
+public abstract class Detector<T> {
+
+    private Processor<T> mProcessor;
+
+    /** Sets the receiver of this detector's results, replacing the previous one. */
+    public void setProcessor(Processor<T> processor) {
+        mProcessor = processor;
+    }
+
+    /** Receives a detector's results. */
+    public interface Processor<T> {
+        /** Called when the detector is shut down. */
+        void release();
+
+        /** Called with the items found in one frame. */
+        void receiveDetections(Detections<T> detections);
+    }
+
+    /** The items found in one frame, keyed by tracking id. */
+    public static class Detections<T> {
+        private final SparseArray<T> mItems;
+
+        public Detections(SparseArray<T> items) {
+            mItems = items;
+        }
+
+        public SparseArray<T> getDetectedItems() {
+            return mItems;
+        }
+    }
+}
