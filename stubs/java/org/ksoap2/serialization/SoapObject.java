@@ -11,6 +11,8 @@ public class SoapObject {
     private final String namespace;
     private final String name;
     private final List<PropertyInfo> properties = new ArrayList<PropertyInfo>();
+    /** The names of the element's XML attributes, for a parsed reply. */
+    final List<String> attributes = new ArrayList<String>();
 
     public SoapObject(String namespace, String name) {
         this.namespace = namespace;
@@ -38,6 +40,10 @@ public class SoapObject {
             }
         }
         throw new RuntimeException("illegal property: " + name);
+    }
+
+    public boolean hasAttribute(String name) {
+        return attributes.contains(name);
     }
 
     /** The properties in the order they were added (used by the envelope). */

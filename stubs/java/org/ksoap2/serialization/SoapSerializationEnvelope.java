@@ -55,6 +55,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     private static SoapObject readObject(Element element) {
         SoapObject obj = new SoapObject(element.getNamespaceURI(), element.getLocalName());
+        for (int i = 0; i < element.getAttributes().getLength(); i++) {
+            obj.attributes.add(element.getAttributes().item(i).getLocalName());
+        }
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!(n instanceof Element)) {
                 continue;

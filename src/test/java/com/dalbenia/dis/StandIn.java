@@ -1,14 +1,23 @@
 package com.dalbenia.dis;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Stream;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import standin.SchoolServiceStandIn;
 
@@ -27,11 +36,35 @@ public final class StandIn {
     }
 
     public static void start() throws IOException {
+        // A device creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         dataDir = Files.createTempDirectory("standin").toFile();
         server = SchoolServiceStandIn.start(PORT, dataDir);
     }
 
-    public static void stop() {
+    /** Starts with a copy of the sample data in stubs/data, which a test may then change. */
+    public static void startWithSampleData() throws IOException {
+        start();
+        final Path sample = Paths.get("stubs/data");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = dataDir.toPath().resolve(sample.relativize(f).toString());
+                if (!Files.exists(to)) {
+                    Files.copy(f, to);
+                }
+            }
+        }
+    }
+
+    /** Lets the AsyncTasks still running finish on this test's looper, then stops the stand-in. */
+    public static void stop() throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
             server = null;

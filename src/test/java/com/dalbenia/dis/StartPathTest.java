@@ -49,7 +49,7 @@ public class StartPathTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StandIn.stop();
     }
 

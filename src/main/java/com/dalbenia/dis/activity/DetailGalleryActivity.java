@@ -511,10 +511,11 @@ public class DetailGalleryActivity extends BaseActivity{
         }
     }
     /**
-     * Returns true without inflating anything, so no menu items are added here.
+     * Adds the Share item handled in onOptionsItemSelected.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 }

@@ -846,9 +846,6 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         @Override
         protected String doInBackground(String... param) {
             try {
-                if (mProgressbar != null) {
-                    mProgressbar.show();
-                }
                 // This call sends the topicId taken from the intent. The topic-like call sends the
                 // ID from mainModel instead.
                 soapObject = SoapObjectProvider.saveSchoolConversationCommentLikes(getApplicationContext(), Integer.parseInt(mStudentEnrollmentID),

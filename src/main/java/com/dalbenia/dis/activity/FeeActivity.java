@@ -176,7 +176,7 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
     public void onClick(View v) {
         if(v == mViewFeeDetails){
 
-            startActivity(new Intent(context, FeeDetailsActivity.class));
+            startActivity(new Intent(context, FeeDetailsTabsActivity.class).putExtra("TabPosition", 0));
 
         }else if(v == mOfferProceed){
 
@@ -188,7 +188,7 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
 
         }else if(v == mOnlineTransactionsStatus){
 
-            startActivity(new Intent(context, FeeTransactionStatusActivity.class));
+            startActivity(new Intent(context, FeeDetailsTabsActivity.class).putExtra("TabPosition", 3));
 
         }
     }
@@ -431,7 +431,7 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
                         }.getType();
                         accountsList = gson.fromJson(stringResult, feeAccountsListType);
 
-                        FeeAccountsAdapter feeAccountsAdapter = new FeeAccountsAdapter(context, activity, accountsList);
+                        FeeAccountsAdapter feeAccountsAdapter = new FeeAccountsAdapter(context, activity, new ArrayList<FeeAccountsModelClass>(accountsList));
                         mFeeAccounts.setAdapter(feeAccountsAdapter);
 
                         double tmpOverallBalance = 0;

@@ -127,10 +127,9 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
             }
         });
 
-        // Jumps to the Transactions page only when scrollPosition is 1.
-        if (scrollPosition == 1) {
-            viewPager.setCurrentItem(2);
-        }
+        // A caller may ask for a tab (0 details, 1 payment, 2 transactions, 3 status).
+        currentPosition = getIntent().getIntExtra("TabPosition", currentPosition);
+        viewPager.setCurrentItem(currentPosition);
 
     }
 

@@ -362,7 +362,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
     }
 
     private void showAlertDialog(String message) {
-        new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyDialogTheme))
+        new AlertDialog.Builder(new ContextThemeWrapper(FeeTypewiseFeeDueDetailsActivity.this, R.style.MyDialogTheme))
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.yes,
@@ -904,6 +904,11 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                                     gstPercentage = jsonObject.getDouble("GST_Percentage");
                                 }
 
+                                // Only the dues of the account tapped on the fee overview, when one was passed.
+                                int feeAccountFilter = getIntent().getIntExtra("FeeAccountID", 0);
+                                if (feeAccountFilter != 0 && !FeeAccountID.equals(String.valueOf(feeAccountFilter))) {
+                                    continue;
+                                }
                                 FeeTypewiseFeeDueDetailModel feeDueDetailModel = new FeeTypewiseFeeDueDetailModel();
                                 feeDueDetailModel.setDueDate(DueDate);
                                 feeDueDetailModel.setFeeType(FeeType);

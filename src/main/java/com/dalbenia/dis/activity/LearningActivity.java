@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
@@ -88,6 +89,13 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // LearningTopicsFragment looks up action_search in this menu.
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -124,6 +132,11 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
 
         @Override
         protected String doInBackground(String... strings) {
+            try {
+                soapObject = SoapObjectProvider.GetSubjectChapters(context, subjectGUID, Integer.parseInt(studentEnrollmentId));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -134,8 +147,8 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
             }
             if (soapObject != null) {
                 try {
-                    if (soapObject.getProperty("Get_SubjectChaptersResult") != null) {
-                        String getChaptersJSON = soapObject.getProperty("Get_SubjectChaptersResult").toString();
+                    if (soapObject.getProperty("Get_SubjectChapters_NewResult") != null) {
+                        String getChaptersJSON = soapObject.getProperty("Get_SubjectChapters_NewResult").toString();
 
                         chapters.clear();
                         Gson gson = new Gson();

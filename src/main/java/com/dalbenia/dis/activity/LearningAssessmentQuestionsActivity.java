@@ -164,7 +164,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
         LearningAssessmentQuestionModelClass question = questionsList.get(position);
         mQuestionNoTxv.setText((position + 1) + ".");
         if (question.getQuestionImage() != null && question.getQuestionImage().length() > 0 &&
-                !question.getQuestionImage().equalsIgnoreCase(null)) {
+                !question.getQuestionImage().equalsIgnoreCase("null")) {
             mQuestionImg.setVisibility(View.VISIBLE);
             Picasso.get().load(question.getQuestionImage()).into(mQuestionImg);
         } else {
@@ -296,7 +296,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
                             position++;
                             loadQuestion();
                         } else {
-                            Intent intent = new Intent(context, LearningAssessmentResultActivity.class);
+                            Intent intent = new Intent(LearningAssessmentQuestionsActivity.this, LearningAssessmentResultActivity.class);
                             intent.putExtra("TopicId", topicId);
                             intent.putExtra("TopicName", topicName);
                             intent.putExtra("SubjectName", subject);

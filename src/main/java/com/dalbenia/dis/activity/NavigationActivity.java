@@ -261,8 +261,9 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
         mAlertText = (TextView) mDialogAlert.findViewById(R.id.alert_text);
         mDialogeAlertYes = (TextView) mDialogAlert.findViewById(R.id.ok_alert_dialog);
         mDialogeAlertYes.setOnClickListener(this);
-        // Runs last, once the views and ids are ready. Its response builds the drawer and opens
-        // the start page, so nothing is shown before it returns.
+        // The start page does not depend on the drawer's menu, so it opens even when the menu
+        // request fails. The menu response then builds the drawer.
+        loadPage();
         loadMenuData();
     }
 
@@ -344,6 +345,8 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
                 replaceFragment(new DisciplineFragment(), menuTitle.length() > 0 ? menuTitle : "Discipline", "discipline");
             else if (toActivity.equalsIgnoreCase("conversations"))
                 replaceFragment(new ConversationGroupFragment(), menuTitle.length() > 0 ? menuTitle : "Conversation", "conversations");
+            else if (toActivity.equalsIgnoreCase("designmatecontent"))
+                onNavigationItemSelected("designmatecontent", menuTitle);
 
         }
     }
@@ -395,7 +398,35 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
         rlAddAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Adding an account from the drawer header does nothing.
+                addAccount(null);
+            }
+        });
+        // The header (photo, arrow) shows or hides the accounts block; its rows reuse the
+        // options-menu handlers.
+        View.OnClickListener toggleAccounts = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                llAccounts.setVisibility(llAccounts.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        };
+        rl_icon.setOnClickListener(toggleAccounts);
+        imgArrow.setOnClickListener(toggleAccounts);
+        rlEnrollmentId.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showProfile(null);
+            }
+        });
+        rlManageAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showManageAccounts(null);
+            }
+        });
+        rlLogout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                logout(null);
             }
         });
     }
@@ -1328,11 +1359,7 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
                             // one. Anything that kept a reference to the previous list sees it
                             // empty, not updated.
                             modules = gson.fromJson(jsonString, listType);
-                            // The menu is built before the start page is chosen, and both wait for
-                            // this response. If the request fails or returns "0", the ToActivity
-                            // target from the intent is never opened.
                             createMenus();
-                            loadPage();
                         }
                     }
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.dalbenia.dis.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -21,8 +22,8 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * First screen after sign-in. Started with the extras UserId and StudentEnrollmentId (and Type, a
  * notification type to open). It loads the child's profile (GetStudentProfile) and stores the ids
- * that every other screen reads, under the names those screens read. It stays under the screens it
- * opens: a log-out finishes it through mActivityObj.
+ * that every other screen reads, under the names those screens read, then opens the home screen
+ * (NavigationActivity). It stays under it: a log-out finishes it through mActivityObj.
  */
 public class ProfileActivity extends AppCompatActivity {
     public static Activity mActivityObj;
@@ -88,6 +89,7 @@ public class ProfileActivity extends AppCompatActivity {
                 mNameText.setText(profile.optString("FullName"));
                 mDetailsText.setText(profile.optString("ClassName") + " " + profile.optString("Section")
                         + "\n" + profile.optString("BranchName"));
+                startActivity(new Intent(ProfileActivity.this, NavigationActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
                 Utility.showAlertDialog(ProfileActivity.this);

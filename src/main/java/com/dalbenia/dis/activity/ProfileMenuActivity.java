@@ -424,61 +424,61 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
         } else if (view == Diarylayout) {
             // MainActivity picks its screen from the "ToActivity" extra. finish() removes this
             // menu, so Back from that screen does not return here.
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "classdiary");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == Messageslayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "messages");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == assignmentsLayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "assignments");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == Attaindancelayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "attendance");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == Announcementslayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "announcements");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == reportCardlayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "reportcard");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == gallery) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "gallery");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == feedetails) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "feedetails");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == eventcalender) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "eventcalendar");
             i.putExtra("FromActivity", "");
             startActivity(i);
             finish();
         } else if (view == timetebleLayout) {
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "timetable");
             i.putExtra("FromActivity", "");
             startActivity(i);
@@ -492,7 +492,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             startActivity(i);
         } else if (view == transportLayout) {
             // Unlike the other MainActivity tiles, transport keeps this menu on the back stack.
-            Intent i = new Intent(this, MainActivity.class);
+            Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "Transport");
             i.putExtra("FromActivity", "");
             startActivity(i);
@@ -541,9 +541,9 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                                             LoginActivity.class);
                                     mIntent.putExtra("From", "FromSplash");
                                     myActivity.finish();
-                                    // ProfileActivity.mActivityObj must be set when this runs,
-                                    // because finish() is called on it directly.
-                                    ProfileActivity.mActivityObj.finish();
+                                    // ProfileActivity is finished too, when it is alive.
+                                    if (ProfileActivity.mActivityObj != null)
+                                        ProfileActivity.mActivityObj.finish();
                                     startActivity(mIntent);
                                     finish();
                                 }

@@ -139,7 +139,7 @@ public class ProfileTabsActivity extends AppCompatActivity{
 
         // The server path may carry a leading "~". Paths containing "NoPicture" are relative and
         // get payonline_url prefixed once; the contains check stops it being added twice.
-        path = mSharedPref.getString("Profile_pic_path", "");
+        path = mSharedPref.getString("ProfilePicPath", "");
         path = path.replace("~", "");
         if (path.contains("NoPicture")) {
             if (!path.contains(getResources().getString(R.string.payonline_url))) {
@@ -307,7 +307,7 @@ public class ProfileTabsActivity extends AppCompatActivity{
                                     String BloodGroupStr = "", UserTypeIDStr = "", studentGuidStr = "", branchGuidStr = "", facebookUrlStr="";
                                     if (jsonObject.has("FullName")) {
                                         fullnameStr = jsonObject.getString("FullName");
-                                        mEditor.putString("fullnameKey", fullnameStr);
+                                        mEditor.putString("Name", fullnameStr);
                                     }
                                     if (jsonObject.has("LocationName")) {
                                         locationStr = jsonObject.getString("LocationName");
@@ -328,11 +328,13 @@ public class ProfileTabsActivity extends AppCompatActivity{
 
                                     if (jsonObject.has("Section")) {
                                         sectionStr = jsonObject.getString("Section");
+                                        mEditor.putString("SectionNameKey", sectionStr);
                                     }
 
 
                                     if (jsonObject.has("ClassName")) {
                                         classnameStr = jsonObject.getString("ClassName");
+                                        mEditor.putString("Class", classnameStr);
                                     }
 
 
@@ -406,7 +408,7 @@ public class ProfileTabsActivity extends AppCompatActivity{
                                     }
                                     if (jsonObject.has("Address")) {
                                         addressStr = jsonObject.getString("Address");
-                                        mEditor.putString("ParentAddress", addressStr);
+                                        mEditor.putString("AddressKey", addressStr);
                                     }
 
 

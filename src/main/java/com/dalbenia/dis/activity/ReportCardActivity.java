@@ -77,7 +77,8 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        // The dialog stays up until a download starts or an error path dismisses it.
+        // The dialog stays up until the page finishes, a download starts or an error path
+        // dismisses it.
         mProgress = ProgressDialog.show(myActivity, "", "Please wait for a moment...");
         // Runtime permissions exist only from API 23, so older devices skip the request.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -142,6 +143,9 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (mProgress != null && mProgress.isShowing()) {
+                    mProgress.dismiss();
+                }
             }
         });
 
@@ -178,21 +182,17 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
                 // base64String is left unchanged.
                 String javascriptFn = JavaScriptInterface.getBase64StringFromBlobUrl(url);
                 mreportCardView.loadUrl(javascriptFn);
-                // The dialog from onCreate is dismissed here or on the error paths in
-                // GetCCEReportCardHTML; onPageFinished does nothing.
+                // The dialog from onCreate is dismissed here, in onPageFinished or on the error
+                // paths in GetCCEReportCardHTML.
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
             }
         });
 
-        // The ids are sent unchanged, so a missing enrollment or section gives 0 and a missing
-        // year gives the text "null".
-        mreportCardView.loadUrl(reportCardUrl
-                + "StudentEnrollmentID=" + String.valueOf(studentEnrollmentId) +
-                "&AcademicYearID=" + yearId +
-                "&TermID=" + String.valueOf(term) +
-                "&Head=1&WithScholastic=-1");
+        // The report HTML comes from CCEReportCard_App (report_card_service_url) and is loaded
+        // into the WebView in GetCCEReportCardHTML.onPostExecute.
+        getCCEReportCardHTML();
     }
 
     @Override

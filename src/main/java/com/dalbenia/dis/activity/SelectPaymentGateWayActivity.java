@@ -708,6 +708,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                                 startActivity(intent);
                             }else {
                                 mPayOnlineAlertText.setText(message);
+                                // "Proceed anyway" posts through the fee call, so a store order is not offered it.
+                                mProceedAnyway.setVisibility(View.GONE);
                                 if (mPayOnlineDialog != null && !mPayOnlineDialog.isShowing()) {
                                     mPayOnlineDialog.show();
                                 }

@@ -73,7 +73,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
         userId = preferences.getString("UseridKey", userId);
         studentEnrolmentId = preferences.getString("studentEnrollmentIdKey", studentEnrolmentId);
         orgId = preferences.getString("orgnizationIdKey", orgId);
-        branchId = preferences.getString("branchid", branchId);
+        branchId = preferences.getString("BranchIdKey", branchId);
         academicYearId = preferences.getString("AcademicyearIdKey", academicYearId);
 
         initializations();

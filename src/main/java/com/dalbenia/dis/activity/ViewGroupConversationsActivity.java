@@ -314,12 +314,14 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View v) {
                     ViewGroupConversationModel viewGroupConversationModel = (ViewGroupConversationModel) v.getTag();
+                    startActivity(new Intent(getApplicationContext(), DetailedConversationActivity.class).putExtra("topic_id", viewGroupConversationModel.getSchoolConversationTopicID()));
                 }
             });
             txvCommentsCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewGroupConversationModel viewGroupConversationModel = (ViewGroupConversationModel) v.getTag();
+                    startActivity(new Intent(getApplicationContext(), DetailedConversationActivity.class).putExtra("topic_id", viewGroupConversationModel.getSchoolConversationTopicID()));
                 }
             });
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 //Constructor of the adapter
 
 public class DetailsEventAdapter extends BaseAdapter {
-	public static final String TAG = com.dalbenia.dis.adapter.DetailAnnouncementAdapter.class.getName();
+	public static final String TAG = DetailsEventAdapter.class.getName();
 	public Context mContext;
 	public LayoutInflater inflater;
 	Typeface fontMuseo;
@@ -103,10 +103,10 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 		// Declare Variables
 		pos= position;
-		DetailAnnouncementAdapter.ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 
-			holder = new DetailAnnouncementAdapter.ViewHolder();
+			holder = new ViewHolder();
 
 			convertView = inflater.inflate(R.layout.list_item_download_option,
 					null);
@@ -259,7 +259,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (DetailAnnouncementAdapter.ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 
@@ -432,7 +432,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 					else {
 						// The callback runs after getView returns, so the holder is captured in a
 						// final local.
-						final DetailAnnouncementAdapter.ViewHolder holderCopy = holder;
+						final ViewHolder holderCopy = holder;
 						Picasso.get().load(pdfPath)
 								.transform(new com.dalbenia.dis.utils.BlurTransformation(mContext, 20))
 								.into(holder.mImage, new Callback() {

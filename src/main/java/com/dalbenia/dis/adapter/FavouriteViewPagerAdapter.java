@@ -123,6 +123,8 @@ public class FavouriteViewPagerAdapter extends PagerAdapter {
                         intent.putExtra("ToActivity", menuItem.getMenuName());
                         intent.putExtra("MenuTitle", menuItem.getMenuTitle());
                         context.startActivity(intent);
+                        // As MenuHomeFragment.moveToMenu does: the new screen replaces this one.
+                        activity.finish();
                     }
                 }
             });

@@ -72,6 +72,7 @@ public class FeeAccountsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     FeeAccountsModelClass feeAccount = (FeeAccountsModelClass) v.getTag();
                     Intent intent = new Intent(context, FeeTypewiseFeeDueDetailsActivity.class);
+                    intent.putExtra("FeeAccountID", feeAccount.getFeeAccountID());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

@@ -67,8 +67,6 @@ public class MenuGridAdapter extends BaseAdapter {
 
             holder.notificationBadgeCountTv = (TextView) convertView.findViewById(R.id.badge_notification_tv);
 
-            showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
-
             holder.title.setTypeface(fontMuseo);
             
             holder.mMainLL.setOnClickListener(new View.OnClickListener() {
@@ -86,6 +84,7 @@ public class MenuGridAdapter extends BaseAdapter {
         }
 
         holder.mMainLL.setTag(menus.get(position));
+        showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
         holder.title.setText(menus.get(position).getMenuTitle());
 
         String imageUrl = menus.get(position).getIconURL();

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.dalbenia.dis.activity.AddAccountActivity;
 import com.dalbenia.dis.activity.LoginActivity;
-import com.dalbenia.dis.activity.MainActivity;
+import com.dalbenia.dis.activity.NavigationActivity;
 import com.dalbenia.dis.activity.ProfileActivity;
 import com.dalbenia.dis.activity.ProfileTabsActivity;
 import com.dalbenia.dis.activity.R;
@@ -98,6 +98,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
         mSharedPref = context.getSharedPreferences("",Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
+        db = new MyClassBoardDB(context);
 
         // getCount() returns COUNT rather than the list size. This lets the enrolment toggle in
         // getView collapse the drawer to the profile row alone, by setting COUNT to 1, and expand
@@ -243,8 +244,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 holder.txtEnrolmentId.setText(enrollmentCode);
                 holder.txtClass.setText(studentClass);
 
-                // This reads the static db, which is assigned only in getProfileData. That method
-                // must have run before the profile row is first inflated.
+                // This reads the static db, which the full constructor assigns.
                 getProfileDetails( holder.txtDOBText,holder.txtClassGroupText,holder.txtTranportInfoText,holder.txtBranchNameText,
                         holder.txtFatherNameText,holder.txtFatherPhoneText,holder.txtFatherEmailText,
                         holder.txtMotherNameText,holder.txtMotherPhoneText,holder.txtMotherEmailText,
@@ -323,9 +323,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         Intent registrationIntent = new Intent(context,LoginActivity.class);
                         registrationIntent.putExtra("From", "FromSplash");
                         registrationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // This finishes the activity held in ProfileActivity's static field as
-                        // well as this adapter's activity, and both must be non-null here.
-                        ProfileActivity.mActivityObj.finish();
+                        // This finishes the activity held in ProfileActivity's static field, when
+                        // it is alive, as well as this adapter's activity.
+                        if (ProfileActivity.mActivityObj != null)
+                            ProfileActivity.mActivityObj.finish();
                         context.startActivity(registrationIntent);
 						mActivityObj.finish();
 
@@ -763,7 +764,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                                     db.addMessagesData(messageId, subject, message, date,0,userId,studentEnrolmentId);
                                 }
 
-                                Intent gotoMainActivity = new Intent(context, MainActivity.class);
+                                Intent gotoMainActivity = new Intent(context, NavigationActivity.class);
                                 gotoMainActivity.putExtra("ToActivity", "classdiary");
                                 gotoMainActivity.putExtra("FromActivity", "");
                                 gotoMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -72,10 +72,10 @@ public class OnlineExamQuestionsAdapter extends PagerAdapter {
 
         mSubject.setText(questionsList.get(position).getSubjectName());
         mQuestionNo.setText((position + 1) + ".");
-        // An image is shown only for a non-null, non-empty value, loaded by Picasso. Otherwise the
-        // question text goes to the WebView as HTML.
+        // An image is shown only for a value that is non-null, not the text "null" and non-empty,
+        // loaded by Picasso. Otherwise the question text goes to the WebView as HTML.
         if (questionsList.get(position).getQuestionImage() != null) {
-            if (!questionsList.get(position).getQuestionImage().equalsIgnoreCase(null)) {
+            if (!questionsList.get(position).getQuestionImage().equalsIgnoreCase("null")) {
                 if (questionsList.get(position).getQuestionImage().length() > 0) {
                     mQuestionImage.setVisibility(View.VISIBLE);
                     Picasso.get().load(questionsList.get(position).getQuestionImage()).into(mQuestionImage);

@@ -558,7 +558,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 									String due="";
 									String start="";
 									String status="";
-									String subject=null;
+									String subject="";
 									String maxmarks="";
 									String category="";
 									String fileStauts = "";

@@ -39,6 +39,8 @@ import com.dalbenia.dis.db.MyClassBoardDB;
 import com.dalbenia.dis.model.DiaryModelClass;
 import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.utils.Filename;
+import com.dalbenia.dis.utils.RecyclerTouchListener;
+import com.dalbenia.dis.utils.RecyclerViewClickListener;
 import com.dalbenia.dis.utils.TransparentProgressDialog;
 import com.dalbenia.dis.utils.Utility;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -134,6 +136,17 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(manager);
+        // A tap on a card opens it through onItemClick; the RecyclerView has no item-click listener.
+        mListView.addOnItemTouchListener(new RecyclerTouchListener(context, mListView, new RecyclerViewClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                onItemClick(null, view, position, position);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
+        }));
 
         mNoDataTxv = (TextView) getView().findViewById(R.id.txv_no_data);
         mNoDataTxv.setTypeface(mLatoFont);
@@ -446,6 +459,13 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
         intent.putExtra("Description", dmc.getDescription());
         intent.putExtra("CreatedDate", dmc.getCreatedDate());
         intent.putExtra("DairyId", dmc.getDairyId());
+        // DetailDairyActivity shows only the section named by From: the first one with text.
+        String from = "General";
+        if (dmc.getClassWork() != null && dmc.getClassWork().length() > 0) from = "ClassWork";
+        else if (dmc.getHomeWork() != null && dmc.getHomeWork().length() > 0) from = "HomeWork";
+        else if (dmc.getProjectWork() != null && dmc.getProjectWork().length() > 0) from = "ProjectWork";
+        else if (dmc.getAssignment() != null && dmc.getAssignment().length() > 0) from = "Assignment";
+        intent.putExtra("From", from);
         startActivity(intent);
     }
 

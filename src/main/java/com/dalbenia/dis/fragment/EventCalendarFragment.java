@@ -428,7 +428,7 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
         item.setVisible(true);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
 
-        EditText searchEditText = (EditText) searchView.findViewById(com.mukesh.R.id.search_src_text);
+        searchEditText = (EditText) searchView.findViewById(com.mukesh.R.id.search_src_text);
         searchEditText.setTextColor(Utility.getColor(context, R.color.white));
         searchEditText.setHintTextColor(Utility.getColor(context, R.color.white));
         Utility.setCursorColor(searchEditText, getResources().getColor(R.color.white));
@@ -441,8 +441,8 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
     }
 
     /**
-     * Non-empty text filters the currently shown list by date, title, description or event type,
-     * ignoring case. Empty text restores the month and year view from the full copy, using the
+     * Non-empty text filters the month's events of the full copy by date, title, description or
+     * event type, ignoring case, so deleting characters widens the results again. Empty text restores the month and year view from the full copy, using the
      * same rule as getListBasedOnDate.
      */
     @Override
@@ -450,17 +450,17 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
         if (newText.length() > 0){
             ArrayList<CalenderModelClass> listCalendarTemp = new ArrayList<CalenderModelClass>();
 
-            for (int i = 0; i < mCalenderList.size(); i++) {
-                CalenderModelClass calenderModelClass = mCalenderList.get(i);
+            for (int i = 0; i < mCalenderListDup.size(); i++) {
+                CalenderModelClass calenderModelClass = mCalenderListDup.get(i);
                 String dateStr = calenderModelClass.getdate();
                 String titlestr = calenderModelClass.gettitles();
                 String descriptionstr = calenderModelClass.getdescriptions();
                 String eventtypestr = calenderModelClass.getEventType();
                 String s = dateStr.substring(dateStr.indexOf(" ")+1);
-                 if (dateStr.toLowerCase().contains(newText.toLowerCase()) ||
+                 if ((dateStr.toLowerCase().contains(newText.toLowerCase()) ||
                          titlestr.toLowerCase().contains(newText.toLowerCase()) ||
                          descriptionstr.toLowerCase().contains(newText.toLowerCase()) ||
-                         eventtypestr.toLowerCase().contains(newText.toLowerCase()) && SpinnerdateStr.equalsIgnoreCase(s)
+                         eventtypestr.toLowerCase().contains(newText.toLowerCase())) && SpinnerdateStr.equalsIgnoreCase(s)
                          ) {
                      listCalendarTemp.add(calenderModelClass);
                  }

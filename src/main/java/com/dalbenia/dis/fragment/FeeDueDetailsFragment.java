@@ -676,8 +676,18 @@ public class FeeDueDetailsFragment extends Fragment {
                     }
                 });
 
-
+                // Transport installments go to their own panel (FeeTransportDuesAdapter).
+                mFeetransportList = new ArrayList<>();
+                for (int i = mFeeDetailsList.size() - 1; i >= 0; i--) {
+                    ArrayList<FeeDueDetailsModelClass> details = mFeeDetailsList.get(i).getFeeDuesDetails();
+                    if (details.size() > 0 && details.get(0).getIsTransportFee() == 1) {
+                        mFeetransportList.add(0, mFeeDetailsList.remove(i));
+                    }
+                }
                 addFeeDuesToView();
+                mFeeTransportAdapter = new FeeTransportDuesAdapter(context, mFeetransportList);
+                mPullToRefreshListViewTrans.setAdapter(mFeeTransportAdapter);
+                mShowNodataTextTrans.setVisibility(mFeetransportList.size() > 0 ? View.GONE : View.VISIBLE);
             } catch (JSONException e) {
 
                 // Any parse or model failure shows a toast and finishes the host activity rather

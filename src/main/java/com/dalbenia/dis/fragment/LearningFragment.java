@@ -136,7 +136,7 @@ public class LearningFragment extends Fragment {
 
     private void getProfileData() {
 
-        String profilePicPath = mSharedPref.getString("Profile_pic_path", "");
+        String profilePicPath = mSharedPref.getString("ProfilePicPath", "");
         // An empty path means no picture is stored, so the image view keeps its layout default.
         if (profilePicPath.length() > 0) {
             Picasso.get()

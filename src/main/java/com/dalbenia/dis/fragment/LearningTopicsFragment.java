@@ -128,6 +128,7 @@ public class LearningTopicsFragment extends Fragment implements
                 topic.putExtra("TopicName", topics.get(position).getTopicName());
                 topic.putExtra("Description", topics.get(position).getDescription());
                 topic.putExtra("SubjectName", subjectName);
+                topic.putExtra("SubjectGUID", subjectGUID);
                 topic.putExtra("ChapterId", chapterId);
 
                 topic.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -185,6 +185,8 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
         twitter.setOnClickListener(this);
         instagramIv.setOnClickListener(this);
 
+        getProfileData();
+
         // The badge task and the favourites task each call getMenuData when they finish, so the
         // menu list can be requested twice per resume.
         loadStudentBadgeData();

@@ -193,6 +193,7 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
         mListView = mPullRefreshListView.getRefreshableView();
 
         mPullRefreshListView.setOnItemClickListener(this);
+        mListView.setOnItemLongClickListener(this);
 
         // Both views stay hidden until the first load decides which one to show.
         mPullRefreshListView.setVisibility(View.GONE);

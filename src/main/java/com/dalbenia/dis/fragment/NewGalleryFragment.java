@@ -35,7 +35,6 @@ import com.dalbenia.dis.activity.AddAccountActivity;
 import com.dalbenia.dis.activity.DetailGalleryActivity;
 import com.dalbenia.dis.activity.InfoActivity;
 import com.dalbenia.dis.activity.LoginActivity;
-import com.dalbenia.dis.activity.MainActivity;
 import com.dalbenia.dis.activity.NavigationActivity;
 import com.dalbenia.dis.activity.ProfileActivity;
 import com.dalbenia.dis.activity.ProfileTabsActivity;
@@ -446,7 +445,7 @@ public class NewGalleryFragment extends Fragment {
         // Finishes both activities through their static references; each must have been created
         // already.
         NavigationActivity.mActivityObj.finish();
-        MainActivity.mActivity.finish();
+        NavigationActivity.mActivityObj.finish();
         return true;
     }
 

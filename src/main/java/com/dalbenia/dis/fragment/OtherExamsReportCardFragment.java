@@ -104,21 +104,23 @@ public class OtherExamsReportCardFragment extends Fragment {
         mAllCb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                isAll = isChecked;
-                if(isAll){
+                // Unticking All clears the rows only when All was ticked; a row tap resets isAll
+                // first, so the other rows stay ticked.
+                if(isChecked){
                     selectAll();
-                }else {
+                }else if (isAll) {
                     unSelectAll();
                 }
+                isAll = isChecked;
             }
         });
 
         mExamsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Multi-choice mode has already toggled the row. If All was checked, its listener
-                // runs unSelectAll and clears every row, the tapped one included; otherwise
-                // setChecked(false) fires nothing.
+                // Multi-choice mode has already toggled the row. All is unticked without clearing
+                // the other rows.
+                isAll = false;
                 mAllCb.setChecked(false);
             }
         });

@@ -79,8 +79,8 @@ public class ParentFragment extends Fragment implements OnClickListener {
     int isFather;
     private ConnectivityManager conMgr;
     /**
-     * These start empty. They are sent as-is in the update, then copied back into the labels and
-     * the local database afterwards.
+     * editProfileData() fills these from the stored values, with the one just edited, before the
+     * update is sent. They are then copied back into the labels and the local database.
      */
     String fatherPhoneNumber="";
     String fatherEmailId="";
@@ -167,6 +167,10 @@ public class ParentFragment extends Fragment implements OnClickListener {
 
         mEditFather.setOnClickListener(this);
         mEditMother.setOnClickListener(this);
+        editFatherPhoneImg.setOnClickListener(this);
+        editFatherEmailImg.setOnClickListener(this);
+        editMotherPhoneImg.setOnClickListener(this);
+        editMotherEmailImg.setOnClickListener(this);
         txtFatherDetails.setTypeface(fontMuseo);
         txtFatherNameText.setTypeface(fontMuseo);
         txtFatherPhoneText.setTypeface(fontMuseo);
@@ -238,6 +242,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
                             // background task reads isFather when it builds the request. 1 marks
                             // the father's fields and 0 the mother's.
                             isFather = 1;
+                            fatherPhone = userInput.getText().toString().trim();
                             txtFatherPhoneText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -275,6 +280,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
                     if (!userInput.getText().toString().trim().isEmpty()) {
                         if (isValidEmail(userInput.getText().toString().trim())) {
                             isFather = 1;
+                            fatherEmail = userInput.getText().toString().trim();
                             txtFatherEmailText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -315,6 +321,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
                     if (!userInput.getText().toString().trim().isEmpty()) {
                         if (userInput.getText().toString().trim().length() >= 10) {
                             isFather = 0;
+                            motherPhone = userInput.getText().toString().trim();
                             txtMotherPhoneText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -352,6 +359,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
                     if (!userInput.getText().toString().trim().isEmpty()) {
                         if (isValidEmail(userInput.getText().toString().trim())) {
                             isFather = 0;
+                            motherEmail = userInput.getText().toString().trim();
                             txtMotherEmailText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -380,6 +388,10 @@ public class ParentFragment extends Fragment implements OnClickListener {
         // A request is started only when there is an active network that is both available and
         // connected. Otherwise the user just sees a toast and nothing is sent.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
+            fatherPhoneNumber = fatherPhone;
+            fatherEmailId = fatherEmail;
+            motherPhoneNumber = motherPhone;
+            motherEmailId = motherEmail;
             new SendEditProfileData().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();

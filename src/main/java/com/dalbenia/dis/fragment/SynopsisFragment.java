@@ -786,9 +786,10 @@ setHasOptionsMenu(true);
                                     tempEventObj.setClassNames(className);
                                     tempEventObj.setCreatedDate(creationDate);
                                     tempEventObj.setFilePath(filePath);
-                                    // Unlike the pull-down task, rows fetched here are not written
-                                    // to the database.
+                                    // Written to the database like the pull-down task does, so the
+                                    // getSynopsisData() rebuild below keeps the older rows.
                                     mSynopsisList.add(tempEventObj);
+                                    db.addSynopsisData(eventId, eventName, className, creationDate, filePath,mUserId, mStudentEnrollmentID);
 
                                 }
                                 if (mSynopsisList.size() > 0)

@@ -8,9 +8,24 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LearningChapterModelClass {
 
+    /**
+     * The chapter's id; the learning operations send it as SubjectSyllabusID.
+     */
+    @Expose
+    @SerializedName(value = "SubjectSyllabusID", alternate = {"ChapterID", "ChapterId"})
+    private int chapterId;
+
     @Expose
     @SerializedName("ChapterName")
     private String chapterName;
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
 
     public String getChapterName() {
         return chapterName;

@@ -1,5 +1,8 @@
 package com.dalbenia.dis.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalbenia.dis.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -7,6 +10,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -72,6 +76,15 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(normalize(baseUrl))
                 .client(httpClient())
+                // Callbacks run on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .addConverterFactory(new StringConverterFactory(gson))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
