@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1; framework=$2
 cd "$(dirname "$0")"
 mkdir -p "$target/classes" "$target/exploded" "$target/generated-sources/r" "$target/generated-sources/apklib" "$target/test-classes/com/android/tools"
-res_args=(); packages=(com.dalbenia.dis com.mukesh noman.weekcalendar com.folioreader)
+res_args=(); asset_args=(); packages=(com.dalbenia.dis com.mukesh noman.weekcalendar com.folioreader com.dm.eurekacontainerservice)
 for aar in "$target"/aars/*.aar "$target"/aars/*.apklib; do
   [ -e "$aar" ] || continue
   dir="$target/exploded/$(basename "$aar")"
@@ -15,6 +15,7 @@ for aar in "$target"/aars/*.aar "$target"/aars/*.apklib; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
     [ -d "$dir/src" ] && cp -r "$dir/src/." "$target/generated-sources/apklib/"
   fi
+  [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -24,7 +25,7 @@ done
 rm -f "$target"/generated-sources/apklib/com/viewpagerindicator/{IcsLinearLayout,IconPageIndicator,TabPageIndicator}.java
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+  -A src/main/assets "${asset_args[@]}" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$target/resources.ap_")

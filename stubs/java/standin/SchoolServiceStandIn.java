@@ -39,7 +39,7 @@ public final class SchoolServiceStandIn {
     public static final class Request {
         /** Local name of the first element in soap:Body; null for a request that is not SOAP. */
         public final String operation;
-        /** SOAP parameters (element local name to text), or the query parameters otherwise. */
+        /** SOAP parameters (element local name to text), or the query parameters otherwise, plus "body", the text of a non-empty body. */
         public final Map<String, String> params;
         public final String path;
         public final String method;
@@ -129,7 +129,11 @@ public final class SchoolServiceStandIn {
             }
             r = new Request(op.getLocalName(), params, path, method);
         } else {
-            r = new Request(null, queryParams(ex.getRequestURI().getRawQuery()), path, method);
+            Map<String, String> params = queryParams(ex.getRequestURI().getRawQuery());
+            if (body.length > 0) {
+                params.put("body", new String(body, "UTF-8"));
+            }
+            r = new Request(null, params, path, method);
         }
         synchronized (requests) {
             requests.add(r);

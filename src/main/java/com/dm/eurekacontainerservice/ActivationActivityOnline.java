@@ -399,7 +399,7 @@ public class ActivationActivityOnline extends Activity {
             int int_dealerId = 0, int_coursepack_id = 0, int_Licdays = 0, int_syllabusId = 0, int_lang_id = 0, int_pi_amount = 0;
 
             try {
-                URL url = new URL("http://203.0.113.10:5252/ValidateRequest/RegisterNewUser");
+                URL url = new URL(getString(R.string.licence_server_url) + "/ValidateRequest/RegisterNewUser");
                 HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
                 String line = null;
                 StringBuffer sb = new StringBuffer();
@@ -441,6 +441,7 @@ public class ActivationActivityOnline extends Activity {
                 httpCon.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 httpCon.setRequestMethod("POST");
                 httpCon.setDoInput(true);
+                httpCon.setDoOutput(true);
                 httpCon.setInstanceFollowRedirects(false);
 
                 httpCon.connect();

@@ -206,7 +206,7 @@ public class ExamsTest {
         assertTrue(url, url.contains("OtherExamsReport_App?StudentEnrollmentID=2087") && url.endsWith("ExaminationIDs=31,33"));
     }
 
-    private void termsOpenTheReportCard(android.support.v4.app.Fragment fragment, String op) throws Exception {
+    private Intent termsOpenTheReportCard(android.support.v4.app.Fragment fragment, String op) throws Exception {
         StandIn.reply(op, "[{\"TermID\":1,\"TermName\":\"Term 1\"},{\"TermID\":2,\"TermName\":\"Term 2\"}]");
         Host host = host(fragment);
         final ListView list = (ListView) host.findViewById(R.id.lst_terms);
@@ -216,18 +216,18 @@ public class ExamsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("TermId", 0));
+        return next;
+    }
 
+    @Test
+    public void reportCardTermsOpenTheReport() throws Exception {
+        Intent next = termsOpenTheReportCard(new ReportCardFragment(), "Get_StudentCCEReportCardTerms");
         StandIn.reply("CCEReportCard_App", "<html><body><h1>Report card</h1></body></html>");
         ReportCardActivity report = Robolectric.buildActivity(ReportCardActivity.class, next).setup().get();
         final WebView web = (WebView) report.findViewById(R.id.webview);
         StandIn.await(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Report card"));
         assertEquals("2", StandIn.requests("CCEReportCard_App").get(0).params.get("TermID"));
-    }
-
-    @Test
-    public void reportCardTermsOpenTheReport() throws Exception {
-        termsOpenTheReportCard(new ReportCardFragment(), "Get_StudentCCEReportCardTerms");
     }
 
     @Test

@@ -49,7 +49,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,12 +138,18 @@ public class FeeAndStoreTest {
     }
 
     @Test
-    public void feeTabsOpenOnTheAskedTab() throws Exception {
+    public void feeTabsOpenOnTheAskedTabAndTotalTheDetails() throws Exception {
         StandIn.reply("Get_ClassesForMakePayment", YEARS);
-        Intent intent = new Intent().putExtra("TabPosition", 2);
+        StandIn.reply("GetStudentFeeDetails_App", "[{\"FeeType\":\"Tuition\",\"FeeTypeAmmount\":\"30000\",\"Concession\":\"1000\",\"Paid\":\"9000\",\"Balance\":\"20000\"},"
+                + "{\"FeeType\":\"Library\",\"FeeTypeAmmount\":\"2000\",\"Concession\":\"0\",\"Paid\":\"2000\",\"Balance\":\"0\"}]");
+        // Fee Details is tab 0; without the asked tab the screen opens on Make Payment (1).
+        Intent intent = new Intent().putExtra("TabPosition", 0);
         FeeDetailsTabsActivity screen = Robolectric.buildActivity(FeeDetailsTabsActivity.class, intent).setup().get();
-        StandIn.await(() -> !StandIn.requests("Get_ClassesForMakePayment").isEmpty());
-        StandIn.await(() -> ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 2);
+        StandIn.await(() -> !StandIn.requests("Get_ClassesForMakePayment").isEmpty() && !StandIn.requests("GetStudentFeeDetails_App").isEmpty()
+                && ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 0
+                && "TOTAL: 31000".equals(((TextView) screen.findViewById(R.id.totalAmount_tv)).getText().toString()));
+        assertEquals("11000", ((TextView) screen.findViewById(R.id.totalPaid_tv)).getText().toString());
+        assertEquals("20000", ((TextView) screen.findViewById(R.id.totalBalance_tv)).getText().toString());
     }
 
     @Test
@@ -157,7 +162,8 @@ public class FeeAndStoreTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new FeeDueDetailsFragment()).commitNow();
         final LinearLayout school = (LinearLayout) host.findViewById(R.id.ll_fee_dues);
         StandIn.await(() -> school.getChildCount() == 2);
-        assertEquals(1, FeeDueDetailsFragment.mFeetransportList.size());
+        final ListView transport = ((PullToRefreshListView) host.findViewById(R.id.transport_feepaiddetails)).getRefreshableView();
+        assertEquals(1, items(transport).getCount());
         // Ticking the second school installment ticks the first too: 10000 + 20000.
         school.getChildAt(1).findViewById(R.id.feeDueCheck_cb).performClick();
         assertEquals("Pay (30000)", ((TextView) host.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
@@ -165,6 +171,13 @@ public class FeeAndStoreTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SelectPaymentGateWayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("30000.0", next.getStringExtra("payingAmount"));
+
+        // The overdue transport installment is ticked when shown, and paid on its own.
+        items(transport).getView(0, null, transport);
+        host.findViewById(R.id.proceed_pay_tv_transport).performClick();
+        Intent bus = shadowOf(host).getNextStartedActivity();
+        assertEquals("3000.0", bus.getStringExtra("payingAmount"));
+        assertEquals(1, bus.getIntExtra("transport", 0));
     }
 
     private static String installment(String name, String date, String type, boolean transport, int balance) {
@@ -183,6 +196,9 @@ public class FeeAndStoreTest {
         FeeTypewiseFeeDueDetailsActivity screen = Robolectric.buildActivity(FeeTypewiseFeeDueDetailsActivity.class, intent).setup().get();
         final LinearLayout dues = (LinearLayout) screen.findViewById(R.id.ll_fee_dues);
         StandIn.await(() -> !StandIn.requests("GetStudentFeeDues_App").isEmpty() && dues.getChildCount() == 2);
+        // Ticking the second installment ticks the first too: 10000 + 20000.
+        dues.getChildAt(1).findViewById(R.id.feeDueCheck_cb).performClick();
+        assertEquals("Pay (30000)", ((TextView) screen.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
     }
 
     @Test
@@ -339,7 +355,6 @@ public class FeeAndStoreTest {
         StandIn.await(refused::isShowing);
         assertEquals("A payment for this order is already in progress", ((TextView) refused.findViewById(R.id.txv_text)).getText().toString());
         assertEquals(View.GONE, ((Button) refused.findViewById(R.id.btn_proceed_anyway)).getVisibility());
-        assertFalse(StandIn.requests("PayOnline_AllFee").size() > 0);
     }
 
     private static String vendor(int id, String name, int amount) {

@@ -178,7 +178,7 @@ public class LearningTest {
     @Test
     public void exerciseSavesEachAnswerThenShowsTheResult() throws Exception {
         StandIn.reply("Get_TopicExerciseForLearning", "[{\"ExerciseNo\":1,\"TopicExerciseID\":91,\"QuestionBankQuestionID\":501,"
-                + "\"DifficultyLevel\":1,\"QuestionText\":\"2x = 4, x = ?\",\"QuestionImage\":\"\",\"NoOfOptions\":4,\"AnswerNo\":\"2\"},"
+                + "\"DifficultyLevel\":1,\"QuestionText\":\"2x = 4, x = ?\",\"QuestionImage\":\"null\",\"NoOfOptions\":4,\"AnswerNo\":\"2\"},"
                 + "{\"ExerciseNo\":2,\"TopicExerciseID\":92,\"QuestionBankQuestionID\":502,"
                 + "\"DifficultyLevel\":1,\"QuestionText\":\"x + 1 = 3, x = ?\",\"QuestionImage\":\"\",\"NoOfOptions\":4,\"AnswerNo\":\"2\"}]");
         StandIn.reply("Save_TopicExerciseAnswers", "1");
@@ -187,6 +187,8 @@ public class LearningTest {
         LearningAssessmentQuestionsActivity screen = Robolectric.buildActivity(LearningAssessmentQuestionsActivity.class, intent).setup().get();
         final TableLayout options = (TableLayout) screen.findViewById(R.id.tl_options);
         StandIn.await(() -> options.getChildCount() > 0);
+        // The service sends the text "null" for a question without an image: its text is shown.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txv_question).getVisibility());
         ((RadioButton) ((TableRow) options.getChildAt(0)).getChildAt(1)).setChecked(true);
         shadowOf(screen).clickMenuItem(R.id.action_save);
         StandIn.await(() -> StandIn.requests("Save_TopicExerciseAnswers").size() == 1);

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.dalbenia.dis.activity.ComposeMessageActivity;
 import com.dalbenia.dis.activity.DetailAnnouncementActivity;
 import com.dalbenia.dis.activity.DetailReplyMessageActivity;
+import com.dalbenia.dis.activity.DetailedConversationActivity;
 import com.dalbenia.dis.activity.NewConversationActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.activity.ViewDynamicFormActivity;
 import com.dalbenia.dis.activity.ViewGroupConversationsActivity;
+import com.dalbenia.dis.db.MyClassBoardDB;
 import com.dalbenia.dis.fragment.AlertsFragment;
 import com.dalbenia.dis.fragment.ConversationGroupFragment;
 import com.dalbenia.dis.fragment.DynamicFormsFragment;
@@ -43,6 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +105,15 @@ public class MessagesAndFormsTest {
         return started[0];
     }
 
+    /** Writes a file the stand-in serves for a plain (non-SOAP) path. */
+    private static void serve(String path, String text) throws Exception {
+        Field field = StandIn.class.getDeclaredField("dataDir");
+        field.setAccessible(true);
+        File file = new File((File) field.get(null), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static int items(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -112,6 +127,8 @@ public class MessagesAndFormsTest {
                 + "\"MessageFROM\":\"Office\",\"To\":\"Parent\",\"FROM\":\"1\",\"ReplyOrForwardedMessageID\":\"0\"}]");
         StandIn.reply("GET_SMSToStudent", "[{\"Message\":\"Bus late by 10 minutes\",\"CreatedDate\":\"03 Dec 2026\"},"
                 + "{\"Message\":\"Fee due on 10th\",\"CreatedDate\":\"01 Dec 2026\"}]");
+        // A message kept from an earlier visit that the service no longer sends.
+        new MyClassBoardDB(RuntimeEnvironment.getApplication()).addMessagesData("13", "Old", "Removed", "03 Dec 2026", 0, "1042", "2087");
         Host host = host(new MessagesTabsFragment());
         TabLayout tabs = (TabLayout) host.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
@@ -120,6 +137,25 @@ public class MessagesAndFormsTest {
                 && items((ListView) pager.getChildAt(0).findViewById(android.R.id.list)) == 2
                 && items((ListView) pager.getChildAt(1).findViewById(android.R.id.list)) == 2);
         assertEquals("2087", StandIn.requests("GET_SMSToStudent").get(0).params.get("StudentEnrollmentID"));
+
+        // Long-press the second message, then Copy.
+        ListView messages = (ListView) pager.getChildAt(0).findViewById(android.R.id.list);
+        View row = messages.getAdapter().getView(2, null, messages);
+        messages.getOnItemLongClickListener().onItemLongClick(messages, row, 2, 2);
+        host.getWindow().getDecorView().findViewById(R.id.item_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Holiday\n01 Dec 2026\nSchool closed Monday", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A link in a message opens in another app.
+        android.webkit.WebView web = (android.webkit.WebView) row.findViewById(R.id.webview);
+        Intent browse = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/ptm"));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/ptm");
+        assertEquals("https://example.com/ptm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -136,6 +172,24 @@ public class MessagesAndFormsTest {
         assertEquals(DetailAnnouncementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("502", next.getStringExtra("AnnouncementId"));
         assertEquals("1042", StandIn.requests("Get_StudentAnnouncements").get(0).params.get("UserId"));
+
+        // The detail lists its attachments; the first downloads from the stand-in, then opens.
+        StandIn.reply("Get_AnnouncementMessageByID", "{\"AnnouncementMessage\":\"From 1st\",\"attachments\":["
+                + "{\"FilePath\":\"http://127.0.0.1:8765/files/Timetable.pdf\",\"FileName\":\"Timetable\"},"
+                + "{\"FilePath\":\"http://127.0.0.1:8765/files/Syllabus.docx\",\"FileName\":\"Syllabus\"}]}");
+        serve("files/Timetable.pdf", "%PDF-1.4 timetable");
+        DetailAnnouncementActivity detail = Robolectric.buildActivity(DetailAnnouncementActivity.class, next).setup().get();
+        final ListView files = (ListView) detail.findViewById(R.id.listview_announcements_files);
+        StandIn.await(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
+        assertEquals("502", StandIn.requests("Get_AnnouncementMessageByID").get(0).params.get("AnnouncementID"));
+        View first = files.getAdapter().getView(0, null, files);
+        first.findViewById(R.id.img_file_download).performClick();
+        final File saved = new File(android.os.Environment.getExternalStorageDirectory(), "MyClassBoard/Announcements/Timetable.pdf");
+        StandIn.await(() -> saved.length() > 0 && first.findViewById(R.id.pb_file).getVisibility() == View.GONE);
+        first.findViewById(R.id.img_file_download).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
     }
 
     @Test
@@ -200,14 +254,67 @@ public class MessagesAndFormsTest {
         ArrayList<GroupsConversationModel> groups = next.getParcelableArrayListExtra("groups");
         assertEquals(2, groups.size());
 
+        // The group's topics with their like and comment counts; a count opens the topic.
+        StandIn.reply("GET_SchoolConversationTopics", "[" + topic(91, "Sports kit", 3, 2) + "," + topic(92, "Match day", 0, 5) + "]");
+        ViewGroupConversationsActivity topics = Robolectric.buildActivity(ViewGroupConversationsActivity.class, next).setup().get();
+        final LinearLayout rows = (LinearLayout) topics.findViewById(R.id.lst_conversations);
+        StandIn.await(() -> rows.getChildCount() == 2);
+        assertEquals("42", StandIn.requests("GET_SchoolConversationTopics").get(0).params.get("SchoolChatGroupID"));
+        TextView comments = (TextView) rows.getChildAt(1).findViewById(R.id.txv_comments_count);
+        assertEquals("5 Comments", comments.getText().toString());
+        comments.performClick();
+        Intent detail = shadowOf(topics).getNextStartedActivity();
+        assertEquals(DetailedConversationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(92, detail.getIntExtra("topic_id", 0));
+        rows.getChildAt(0).findViewById(R.id.txv_like_count).performClick();
+        assertEquals(91, shadowOf(topics).getNextStartedActivity().getIntExtra("topic_id", 0));
+
         StandIn.reply("SAVE_SchoolConversationTopics", "1");
-        Intent newTopic = new Intent().putParcelableArrayListExtra("groups", groups).putExtra("group_id", 42);
+        topics.findViewById(R.id.new_conversion_fab).performClick();
+        Intent newTopic = shadowOf(topics).getNextStartedActivity();
         NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, newTopic).setup().get();
         ((EditText) screen.findViewById(R.id.edt_topic)).setText("Sports kit");
         ((EditText) screen.findViewById(R.id.edt_description)).setText("Where to buy?");
         screen.findViewById(R.id.btn_post).performClick();
         StandIn.await(() -> screen.isFinishing());
         assertEquals("42", StandIn.requests("SAVE_SchoolConversationTopics").get(0).params.get("SchoolChatGroupID"));
+    }
+
+    private static String topic(int id, String name, int likes, int comments) {
+        return "{\"SchoolConversationTopicID\":" + id + ",\"SchoolConversationTopicName\":\"" + name + "\",\"TopicDescription\":\"About " + name
+                + "\",\"Name\":\"Ravi Kumar\",\"UserDetails\":\"V A\",\"Photo\":\"\",\"CreatedDate\":\"01 Dec 2026\",\"UserTypeID\":5,"
+                + "\"NoOfLikes\":" + likes + ",\"NoOfComments\":" + comments + ",\"IsStudentLiked\":false,\"Docs\":[],\"Commdata\":["
+                + "{\"SchoolConversationCommentID\":1,\"Comments\":\"Decathlon\",\"StudentName\":\"Asha\",\"CommentCreatedDate\":\"02 Dec 2026\",\"NoOfCommentLikes\":0},"
+                + "{\"SchoolConversationCommentID\":2,\"Comments\":\"School store\",\"StudentName\":\"Arjun\",\"CommentCreatedDate\":\"03 Dec 2026\",\"NoOfCommentLikes\":1}]}";
+    }
+
+    @Test
+    public void topicIsReadLikedAndCommented() throws Exception {
+        StandIn.reply("GET_SchoolConversationTopics_View", "[" + topic(91, "Sports kit", 3, 2) + "]");
+        StandIn.reply("SAVE_SchoolConversationLikes", "1");
+        serve("PayOnline/api/conversation/comment", "1");
+        DetailedConversationActivity screen = Robolectric.buildActivity(DetailedConversationActivity.class,
+                new Intent().putExtra("topic_id", 91)).setup().get();
+        final LinearLayout comments = (LinearLayout) screen.findViewById(R.id.lst_comments);
+        StandIn.await(() -> comments.getChildCount() == 2);
+        assertEquals("91", StandIn.requests("GET_SchoolConversationTopics_View").get(0).params.get("SchoolConversationTopicID"));
+        assertEquals("Sports kit", ((TextView) screen.findViewById(R.id.txv_topic)).getText().toString());
+
+        screen.findViewById(R.id.txv_like).performClick();
+        final TextView likes = (TextView) screen.findViewById(R.id.txv_like_count);
+        StandIn.await(() -> "4 Likes".equals(likes.getText().toString()));
+        assertEquals("1", StandIn.requests("SAVE_SchoolConversationLikes").get(0).params.get("IsLike"));
+
+        ((EditText) screen.findViewById(R.id.edt_comment)).setText("Thanks");
+        screen.findViewById(R.id.img_send).performClick();
+        // The topic is read again only when the stand-in accepted the comment post.
+        StandIn.await(() -> StandIn.requests("GET_SchoolConversationTopics_View").size() == 2);
+
+        // Liking a comment saves it, then reads the topic again.
+        StandIn.reply("SAVE_SchoolConversationCommentLikes", "1");
+        comments.getChildAt(1).findViewById(R.id.txv_like).performClick();
+        StandIn.await(() -> StandIn.requests("GET_SchoolConversationTopics_View").size() == 3);
+        assertEquals("2", StandIn.requests("SAVE_SchoolConversationCommentLikes").get(0).params.get("SchoolConversationCommentID"));
     }
 
     @Test

@@ -370,12 +370,12 @@ public class AddAccountActivity extends AppCompatActivity implements
 		protected void onPostExecute(String fileContent) {
 			if (soapObject != null) {
 				try {
-					if (soapObject.getProperty("CHK_Parentlogin_NewResult") != null) {
+					if (soapObject.getProperty("CHK_Parentlogin_LatestResult") != null) {
 						if (from.equalsIgnoreCase("FromSplash"))
 							db.deleteProfileTable();
 
 						String result = soapObject.getProperty(
-								"CHK_Parentlogin_NewResult").toString();
+								"CHK_Parentlogin_LatestResult").toString();
 
 						JSONObject jsonObject = new JSONObject(result);
 						int statusNumber = jsonObject.getInt("Status");

@@ -352,7 +352,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements Goo
      */
     private void getAddressOfStudent(){
 
-        String address1 = mSharedPref.getString("Parent_address","");
+        String address1 = mSharedPref.getString("AddressKey","");
         String mFatherName = mSharedPref.getString("Father_name","");
         String mMotherName = mSharedPref.getString("Mother_name","");
         String mFatherPhone = mSharedPref.getString("Father_phone","");

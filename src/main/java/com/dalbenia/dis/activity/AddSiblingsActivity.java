@@ -96,7 +96,7 @@ public class AddSiblingsActivity extends AppCompatActivity {
      * One sibling per object of a JSON array: FullName, ClassName, Section, PhotoUpload,
      * StudentEnrollmentID, UserID, StudentEnrollmentCode.
      */
-    private ArrayList<UserModelClass> parseSiblings(String result) throws JSONException {
+    static ArrayList<UserModelClass> parseSiblings(String result) throws JSONException {
         ArrayList<UserModelClass> siblings = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(result);
         for (int i = 0; i < jsonArray.length(); i++) {

@@ -128,11 +128,11 @@ public class BaseLineMeasurementsActivity extends AppCompatActivity{
         @Override
         protected void onPostExecute(String result) {
 
+            if (mProgressbar.isShowing())
+                mProgressbar.dismiss();
+
             if (soapObject!=null)
             {
-                if (mProgressbar.isShowing())
-                    mProgressbar.dismiss();
-
                 try {
 
                 if(soapObject.getProperty("Get_SchoolStore_StudentBaseLineResult")!=null)

@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalbenia.dis.R;
 import com.dalbenia.dis.adapter.AccountsAdapter;
+import com.dalbenia.dis.adapter.NavDrawerListAdapter;
 import com.dalbenia.dis.db.MyClassBoardDB;
 import com.dalbenia.dis.fragment.AdmissionEnquireyFormFragment;
 import com.dalbenia.dis.fragment.AlertsFragment;
@@ -395,18 +396,22 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
         // Shows class and section together; for example, "5" and "A" give "5 - A".
         classname.setText(className + " - " + sectionName);
 
+        // The accounts block has the rows of NavDrawerListAdapter's profile row and works as
+        // there: the other stored accounts (a tap switches to one), add account and the
+        // accounts dialog.
+        final NavDrawerListAdapter accounts = NavDrawerListAdapter.forAccounts(this, tlAccounts, rlManageAccount);
         rlAddAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addAccount(null);
+                startActivity(new Intent(NavigationActivity.this, AddAccountActivity.class).putExtra("From", "FromAddAccount"));
             }
         });
-        // The header (photo, arrow) shows or hides the accounts block; its rows reuse the
-        // options-menu handlers.
+        // The header (photo, arrow) shows or hides the accounts block.
         View.OnClickListener toggleAccounts = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 llAccounts.setVisibility(llAccounts.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                NavDrawerListAdapter.getProfileData();
             }
         };
         rl_icon.setOnClickListener(toggleAccounts);
@@ -420,7 +425,7 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
         rlManageAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showManageAccounts(null);
+                accounts.addLocationsToDialog();
             }
         });
         rlLogout.setOnClickListener(new View.OnClickListener() {
@@ -1347,8 +1352,7 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
                 try {
                     if (soapObject.getProperty("GetMobileAppMenuList_NewResult") != null) {
                         String jsonString = soapObject.getProperty("GetMobileAppMenuList_NewResult").toString();
-                        // A result of "0" means no menu. The drawer list is not rebuilt and
-                        // loadPage() never runs, so the content area stays as it was.
+                        // A result of "0" means no menu. The drawer list is not rebuilt.
                         if (!jsonString.equals("0")) {
 
                             Gson gson = new Gson();

@@ -9,21 +9,30 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalbenia.dis.adapter.AccountsAdapter;
+import com.dalbenia.dis.model.UserModelClass;
 import com.dalbenia.dis.utils.Utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
+import java.util.ArrayList;
+
 /**
  * First screen after sign-in. Started with the extras UserId and StudentEnrollmentId (and Type, a
  * notification type to open). It loads the child's profile (GetStudentProfile) and stores the ids
  * that every other screen reads, under the names those screens read, then opens the home screen
  * (NavigationActivity). It stays under it: a log-out finishes it through mActivityObj.
+ * It also lists the children linked to this sign-in (GetStudentSiblingAccounts, their number kept
+ * as siblings_count). NavigationActivity's "Manage Accounts" finishes the home screen and comes
+ * back here, where tapping a child loads that child's profile and opens the home screen again.
  */
 public class ProfileActivity extends AppCompatActivity {
     public static Activity mActivityObj;
@@ -39,9 +48,11 @@ public class ProfileActivity extends AppCompatActivity {
             {"UserTypeID", "UserTypeIdKey"}, {"FullName", "Name"}, {"StudentEnrollmentCode", "EnrollmentCode"},
             {"Address", "AddressKey"}};
 
-    private int mUserId;
+    private int mUserId, mStudentEnrollmentId;
     private TextView mNameText, mDetailsText;
     private ProgressBar mProgressBar;
+    private ListView mAccountsList;
+    private ArrayList<UserModelClass> mChildren = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +60,20 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_student_profile);
         mActivityObj = this;
         mUserId = getIntent().getIntExtra("UserId", 0);
+        mStudentEnrollmentId = getIntent().getIntExtra("StudentEnrollmentId", 0);
         mNameText = (TextView) findViewById(R.id.profile_name);
         mDetailsText = (TextView) findViewById(R.id.profile_details);
         mProgressBar = (ProgressBar) findViewById(R.id.profile_progress);
+        mAccountsList = (ListView) findViewById(R.id.lst_accounts);
+        mAccountsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mUserId = Integer.parseInt(mChildren.get(position).getUserId());
+                mStudentEnrollmentId = Integer.parseInt(mChildren.get(position).getStudentEnrolmentId());
+                mProgressBar.setVisibility(View.VISIBLE);
+                new GetStudentProfileResult().execute();
+            }
+        });
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetStudentProfileResult().execute();
@@ -61,11 +83,12 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public class GetStudentProfileResult extends AsyncTask<String, String, String> {
-        SoapObject soapObject;
+        SoapObject soapObject, siblingsObject;
 
         @Override
         protected String doInBackground(String... strings) {
             try {
+                siblingsObject = SoapObjectProvider.GetStudentSiblingAccounts(getApplicationContext(), mStudentEnrollmentId, mUserId);
                 soapObject = SoapObjectProvider.GetStudentProfile(getApplicationContext(), mUserId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,15 +99,23 @@ public class ProfileActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             mProgressBar.setVisibility(View.GONE);
+            SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
+            try {
+                mChildren = AddSiblingsActivity.parseSiblings(siblingsObject.getProperty("Get_Student_SiblingAccountsResult").toString());
+                editor.putInt("siblings_count", mChildren.size());
+                mAccountsList.setAdapter(new AccountsAdapter(ProfileActivity.this, mChildren));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 JSONArray profiles = new JSONArray(soapObject.getProperty("Get_StudentProfileResult").toString());
                 JSONObject profile = profiles.getJSONObject(0);
-                SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
                 for (String[] key : PROFILE_KEYS) {
                     if (profile.has(key[0])) {
                         editor.putString(key[1], profile.getString(key[0]));
                     }
                 }
+                editor.putString("ProfilePicPath", profile.optString("PhotoUpload").replace("\\", "/").replace(" ", "%20").replace("~", ""));
                 editor.commit();
                 mNameText.setText(profile.optString("FullName"));
                 mDetailsText.setText(profile.optString("ClassName") + " " + profile.optString("Section")

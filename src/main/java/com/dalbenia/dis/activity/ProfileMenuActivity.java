@@ -233,7 +233,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                     String mLocationIdStr = mCur.getString(30);
                     String mBranchIdStr = mCur.getString(31);
 
-                    String mParentUserNameStr = mCur.getString(30);
+                    String mParentUserNameStr = mCur.getString(27);
                     String mParentNameStr;
                     String mParentemailId;
                     String mParentMobile;

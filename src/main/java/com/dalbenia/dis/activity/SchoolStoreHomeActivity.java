@@ -39,15 +39,16 @@ import org.ksoap2.serialization.SoapObject;
  * or the message the store sends instead, e.g. about a fee due), the child's orders
  * (GET_SchoolStoreOrderDetails) with Pay now (MySchoolStoreOrdersItemsToPayActivity) and Cancel
  * (Cancel_SchoolStore_Order, with a reason) for an unpaid order, the delivery addresses
- * (GET_SchoolStoreStudentAddress) with Add address (AddDeliveryAddressActivity), and the child's
- * measurements (BaseLineMeasurementsActivity).
+ * (GET_SchoolStoreStudentAddress) with Add address (AddDeliveryAddressActivity), the child's
+ * measurements (BaseLineMeasurementsActivity) and the store's notifications
+ * (SchoolStoreNotificationsActivity).
  */
 public class SchoolStoreHomeActivity extends AppCompatActivity implements CancelSchoolStoreOrder, View.OnClickListener {
 
     static final int REQUEST_ADD_ADDRESS = 301;
 
     NonScrollListView mKits, mOrders, mAddresses;
-    TextView mKitsMessage, mNoOrders, mNoAddresses, mAddAddress, mMeasurements;
+    TextView mKitsMessage, mNoOrders, mNoAddresses, mAddAddress, mMeasurements, mNotifications;
     private TransparentProgressDialog mProgressbar;
     private int runningTasks;
     String userId = "0", organisationId = "0", branchId = "0", studentEnrollmentId = "0", classId = "0", academicYearId = "0";
@@ -81,8 +82,10 @@ public class SchoolStoreHomeActivity extends AppCompatActivity implements Cancel
         mNoAddresses = (TextView) findViewById(R.id.txv_no_addresses);
         mAddAddress = (TextView) findViewById(R.id.txv_add_address);
         mMeasurements = (TextView) findViewById(R.id.txv_measurements);
+        mNotifications = (TextView) findViewById(R.id.txv_store_notifications);
         mAddAddress.setOnClickListener(this);
         mMeasurements.setOnClickListener(this);
+        mNotifications.setOnClickListener(this);
 
         mKits.setAdapter(new RowsAdapter(ROW_KIT));
         mOrders.setAdapter(new RowsAdapter(ROW_ORDER));
@@ -122,6 +125,8 @@ public class SchoolStoreHomeActivity extends AppCompatActivity implements Cancel
             startActivityForResult(intent, REQUEST_ADD_ADDRESS);
         } else if (v == mMeasurements) {
             startActivity(new Intent(this, BaseLineMeasurementsActivity.class));
+        } else if (v == mNotifications) {
+            startActivity(new Intent(this, SchoolStoreNotificationsActivity.class));
         }
     }
 

@@ -333,7 +333,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                 if (profileObject.has("ischangepwd")) {
                                     ischangepwd = profileObject.getInt("ischangepwd");
                                 }
-                                boolean isOTPRequired;
+                                boolean isOTPRequired = false;
                                 if (profileObject.has("IsOTPSecurityEnabled")) {
                                     isOTPRequired = profileObject.getBoolean("IsOTPSecurityEnabled");
                                 }
@@ -364,7 +364,24 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                 mEditor.putBoolean("MaskEmail", isEmailMasked);
                                 mEditor.putBoolean("MaskMobile", isMNoMasked);
                                 mEditor.commit();
-                                if (ischangepwd == 1) {
+                                if (isOTPRequired) {
+                                    Intent intent = new Intent(SplashActivity.this, ParentDetailsSelectionForLoginActivity.class);
+                                    intent.putExtra("FatherName", profileObject.getString("FatherName"));
+                                    intent.putExtra("FatherPhone", profileObject.getString("FatherPhone"));
+                                    intent.putExtra("FatherEmail", profileObject.getString("FatherEmailID"));
+                                    intent.putExtra("MotherName", profileObject.getString("MotherName"));
+                                    intent.putExtra("MotherPhone", profileObject.getString("MotherPhone"));
+                                    intent.putExtra("MotherEmail", profileObject.getString("MotherEmailID"));
+                                    intent.putExtra("UserId", profileObject.getString("UserID"));
+                                    intent.putExtra("StudentEnrollmentId", stuenrollmentid);
+                                    intent.putExtra("OrgId", organisationid);
+                                    intent.putExtra("IsChangePassword", ischangepwd);
+                                    intent.putExtra("MaskEmail", isEmailMasked);
+                                    intent.putExtra("MaskMobile", isMNoMasked);
+                                    startActivity(intent);
+                                    finish();
+                                }
+                                else if (ischangepwd == 1) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                                     builder.setMessage("Your password has expired. Please set a new password.")
                                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -54,6 +54,12 @@ public class VideoViewActivity extends AppCompatActivity {
         closeBtn = (ImageButton) findViewById(R.id.btn_close);
         exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exo_player_view);
         extractYoutubeUrl();
+        closeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         btminimize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,9 +100,9 @@ public class AnnouncementsAdapter extends BaseAdapter {
                   String announcefrom = mmc.getAnnounceFrom();
                   String fileStatus = mmc.getFileStatus();
                   Intent detailIntet = new Intent(mContext, DetailAnnouncementActivity.class);
-                  detailIntet.putExtra("id", id);
-                  detailIntet.putExtra("heading", heading);
-                  detailIntet.putExtra("date", date);
+                  detailIntet.putExtra("AnnouncementId", id);
+                  detailIntet.putExtra("Heading", heading);
+                  detailIntet.putExtra("Date", date);
                   detailIntet.putExtra("description", description);
                   detailIntet.putExtra("filepath", filePath);
                   detailIntet.putExtra("filename", fileName);

@@ -86,8 +86,6 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<Announcem
                         Intent oneAnnouncementIntent = new Intent(mContext, DetailAnnouncementActivity.class);
                         oneAnnouncementIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The extra keys here are "AnnouncementId", "Date" and "Heading".
-                        // AnnouncementsAdapter sends "id", "date" and "heading" to the same
-                        // activity.
                         oneAnnouncementIntent.putExtra("AnnouncementId", mmc.getIds());
                         oneAnnouncementIntent.putExtra("Date", mmc.getDuration());
                         oneAnnouncementIntent.putExtra("Heading", mmc.getHeading());

@@ -85,6 +85,7 @@ public class FavouriteViewPagerAdapter extends PagerAdapter {
                     if (webViewURL != null && webViewURL.length() > 0 && !webViewURL.equalsIgnoreCase("null")) {
                         String formedURL = Utility.formURL(context, webViewURL);
                         Intent intent = new Intent(context, WebViewActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("URL", formedURL);
                         intent.putExtra("Title", menuItem.getMenuTitle());
                         context.startActivity(intent);

@@ -115,6 +115,7 @@ public class MessagesAdapter extends BaseAdapter {
                 {
                     //Create an intent
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //Start the intent if the app is available
                     if(myIntent.resolveActivity(mContext.getPackageManager())!=null) {
                         mContext.startActivity(myIntent);

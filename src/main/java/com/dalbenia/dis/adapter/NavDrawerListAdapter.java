@@ -113,6 +113,18 @@ public class NavDrawerListAdapter extends BaseAdapter {
         userId  = mSharedPref.getString("UseridKey",userId);
 	}
 	
+	/**
+	 * For NavigationActivity's drawer header, whose accounts block has the same rows as this
+	 * adapter's profile row: getProfileData() fills table with the other stored accounts (a tap
+	 * switches to one) and addLocationsToDialog() is its manage row.
+	 */
+	public static NavDrawerListAdapter forAccounts(FragmentActivity activity, TableLayout table, RelativeLayout manageRow) {
+		NavDrawerListAdapter adapter = new NavDrawerListAdapter(activity, activity, new ArrayList<NavDrawerItem>(), null, null);
+		tlAccounts = table;
+		rlManageAccount = manageRow;
+		return adapter;
+	}
+
 	@Override
 	public int getCount() {
 		return COUNT;
@@ -555,7 +567,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                                 mEditor.putString("ParentMobileKey", siblingsList.get(selectedPos).getParentMobile());
                                 mEditor.putString("ParentNameKey", siblingsList.get(selectedPos).getParentName());
                                 mEditor.putString("ParentUserNameKey", siblingsList.get(selectedPos).getParentUserName());
-                                mEditor.putString("sectionname", siblingsList.get(selectedPos).getSectionName());
+                                mEditor.putString("SectionNameKey", siblingsList.get(selectedPos).getSectionName());
                                 mEditor.putString("organizationname", siblingsList.get(selectedPos).getOrganisationName());
                                 mEditor.putString("ClassTeacherNameKey", siblingsList.get(selectedPos).getClsTeacher());
 

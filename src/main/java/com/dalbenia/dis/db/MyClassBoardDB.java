@@ -1092,7 +1092,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_MESSAGES
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1101,7 +1102,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_PTA_MESSAGES
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1115,7 +1117,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_ANNOUNCEMENTS
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1129,7 +1132,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_ASSIGNMENTS
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1168,7 +1172,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String selectQuery = "DELETE FROM " + TABLE_LUNCHMENU
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?"
                 + " and " + KEY_MENU_MONTH + "=? and " + KEY_MENU_YEAR + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId, monthName, yearName});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId, monthName, yearName});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1182,7 +1187,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_GALLERY
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1196,7 +1202,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_EVENTS
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1210,7 +1217,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_SYNOPSIS
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1224,7 +1232,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_NEWS_LETTER
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1250,7 +1259,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_CCEEVALUATION
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1264,7 +1274,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "DELETE FROM " + TABLE_COSCHOLASTIC
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId});
+        Cursor mCursor = null;
 
         return mCursor;
     }
@@ -1274,7 +1285,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String selectQuery = "DELETE FROM " + TABLE_CLASSDIARY
                 + " WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?"
                 + " and " + KEY_DIARY_MONTH + "=? and " + KEY_DIARY_YEAR + "=?";
-        Cursor mCursor = db.rawQuery(selectQuery, new String[]{userId, studentEnrolmentId, monthName, yearName});
+        db.execSQL(selectQuery, new String[]{userId, studentEnrolmentId, monthName, yearName});
+        Cursor mCursor = null;
 
         return mCursor;
     }

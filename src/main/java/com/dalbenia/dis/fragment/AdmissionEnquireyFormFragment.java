@@ -68,8 +68,8 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
     String mStudentEnrollmentID = "0";
     String branchSectionId = "0";
     String mAcadamicYearId = "0";
-    String mBranchID = "";
-    String mOrganizationId = "";
+    String mBranchID = "0";
+    String mOrganizationId = "0";
     String classOrGradeId = "";
     String genderStr ;
     Button mSubmitBt;
@@ -293,7 +293,7 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
         ApiInterface apiInterface = ApiClient.getClient1(getResources().getString(R.string.payonline_url)).create(ApiInterface.class);
         String date = dobStr.replace(" ", "/");
         // Both ids must be numeric strings. Integer.parseInt throws NumberFormatException on
-        // anything else, including an empty preference value.
+        // anything else stored under their keys.
         int  organisationId=Integer.parseInt(mOrganizationId);
         int  mBranchId=Integer.parseInt(mBranchID);
 
@@ -339,7 +339,7 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
 
         ApiInterface apiInterface = ApiClient.getClient1(getResources().getString(R.string.payonline_url)).create(ApiInterface.class);
         String date = dobStr.replace(" ", "/");
-        Call<ClassesModel> call = apiInterface.getGradesByDob(Integer.parseInt(mBranchID), Integer.parseInt(mAcadamicYearId), "10/02/2012 ");
+        Call<ClassesModel> call = apiInterface.getGradesByDob(Integer.parseInt(mBranchID), mSelectedAcademicYearId, date);
         call.enqueue(new Callback<ClassesModel>() {
             @Override
             public void onResponse(@NonNull Call<ClassesModel> call, @NonNull Response<ClassesModel> response) {
@@ -384,7 +384,7 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
         HashMap<String,String> map = new HashMap<>();
         map.put("OrganisationID",mOrganizationId);
         map.put("BranchID",mBranchID);
-        map.put("AcademicYearID",""+mAcadamicYearId+"");
+        map.put("AcademicYearID",""+mSelectedAcademicYearId+"");
         // The name is sent as first, last, then middle, separated by spaces. An empty middle name
         // leaves a trailing space.
         map.put("StudentName",firstNameEt.getText()+" "+lastNameEt.getText()+" "+middleNameEt.getText());

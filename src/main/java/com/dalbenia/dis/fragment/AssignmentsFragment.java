@@ -671,6 +671,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 								mListView.setSelection(0);
 								mShowNodataText.setVisibility(View.GONE);
 								mPullRefreshListView.setVisibility(View.VISIBLE);
+								mListView.setVisibility(View.VISIBLE); // an empty search before the first reply hid it
 							} else {
 								mShowNodataText.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mobile Vision Detector: takes camera frames and hands what it finds to a
- * Processor. No camera frames ever arrive (see CameraSource), so the processor is only kept.
+ * Processor. Only what CameraSource.showCode shows it is found.
  */
 package com.google.android.gms.vision;
 
@@ -13,6 +13,13 @@ public abstract class Detector<T> {
     /** Sets the receiver of this detector's results, replacing the previous one. */
     public void setProcessor(Processor<T> processor) {
         mProcessor = processor;
+    }
+
+    /** Hands one frame's items to the processor. */
+    void detected(Detections<T> detections) {
+        if (mProcessor != null) {
+            mProcessor.receiveDetections(detections);
+        }
     }
 
     /** Receives a detector's results. */

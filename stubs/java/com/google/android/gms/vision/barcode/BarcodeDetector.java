@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Mobile Vision BarcodeDetector. It never receives a frame (see CameraSource), so
- * it never reports a barcode.
+ * Stand-in for the Mobile Vision BarcodeDetector. It receives no camera frames; it reports only
+ * the codes CameraSource.showCode shows the started camera.
  */
 package com.google.android.gms.vision.barcode;
 
