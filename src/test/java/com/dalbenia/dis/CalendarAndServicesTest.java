@@ -2,19 +2,15 @@ package com.dalbenia.dis;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,23 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Event calendar, monthly events, gallery, lunch menu, transport, library, health and discipline. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAndServicesTest {
-
-    /** A stand-in for NavigationActivity: it hosts a fragment and has the search action. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-
-        @Override
-        public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(R.menu.search_menu, menu);
-            return true;
-        }
-    }
 
     private final Calendar today = Calendar.getInstance();
     /** "MMM yyyy" of this month, as the calendar's month and year pickers start on it. */
@@ -98,12 +78,6 @@ public class CalendarAndServicesTest {
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
-    }
-
-    private static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        return host;
     }
 
     private static Intent nextStarted() {

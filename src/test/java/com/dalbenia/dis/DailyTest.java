@@ -2,16 +2,11 @@ package com.dalbenia.dis;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -42,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,23 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Attendance, assignments, class diary, hand book, anecdotes and the timetable. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
-
-    /** A stand-in for NavigationActivity: it hosts a fragment and has the search action. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-
-        @Override
-        public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(R.menu.search_menu, menu);
-            return true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -85,12 +64,6 @@ public class DailyTest {
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
-    }
-
-    private static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        return host;
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -2,14 +2,10 @@ package com.dalbenia.dis;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
@@ -42,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Locale;
 
+import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,23 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Exams and report cards: objective, online, other exams, report card, evaluation report card, IPE. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
-
-    /** A stand-in for NavigationActivity: it hosts a section fragment and has the search action. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-
-        @Override
-        public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(R.menu.search_menu, menu);
-            return true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,12 +60,6 @@ public class ExamsTest {
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
-    }
-
-    private static Host host(android.support.v4.app.Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        return host;
     }
 
     private static String cell(TableLayout table, int row, int column) {

@@ -3,14 +3,11 @@ package com.dalbenia.dis;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.LinearLayout;
@@ -43,10 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,17 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeeAndStoreTest {
     private static final String YEARS = "[{\"AcademicYear\":\"2025-26\",\"AcademicYearID\":8,\"ClassID\":5,\"ClassName\":\"V\"},"
             + "{\"AcademicYear\":\"2026-27\",\"AcademicYearID\":9,\"ClassID\":6,\"ClassName\":\"VI\"}]";
-
-    /** Hosts a fragment, as NavigationActivity and FeeDetailsTabsActivity do. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,14 +65,6 @@ public class FeeAndStoreTest {
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
-    }
-
-    private static void serve(String path, String text) throws Exception {
-        Field field = StandIn.class.getDeclaredField("dataDir");
-        field.setAccessible(true);
-        File file = new File((File) field.get(null), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -243,7 +218,7 @@ public class FeeAndStoreTest {
         assertEquals(FeeTransactionReceiptActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MCB2", next.getStringExtra("TransactionId"));
 
-        serve("PayOnline/Receipt/PrintReceipt_NewWeb", "<html>Receipt R-2</html>");
+        StandIn.serve("PayOnline/Receipt/PrintReceipt_NewWeb", "<html>Receipt R-2</html>");
         StandIn.reply("SendEmail_FeeReceipt", "Receipt sent to your e-mail");
         FeeTransactionReceiptActivity receipt = Robolectric.buildActivity(FeeTransactionReceiptActivity.class, next).setup().get();
         receipt.findViewById(R.id.img_email).performClick();

@@ -8,18 +8,15 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -48,16 +45,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
+import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,17 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
     private static final String ENQUIRY = "PayOnline/api/admission/";
-
-    /** Hosts a fragment, as NavigationActivity does. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-    }
 
     private SharedPreferences prefs;
 
@@ -92,14 +76,6 @@ public class FormsTest {
         StandIn.stop();
     }
 
-    private static void serve(String path, String text) throws Exception {
-        Field field = StandIn.class.getDeclaredField("dataDir");
-        field.setAccessible(true);
-        File file = new File((File) field.get(null), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The REST requests (not SOAP) made to path. */
     private static List<SchoolServiceStandIn.Request> rest(String path) throws Exception {
         Field field = StandIn.class.getDeclaredField("server");
@@ -111,12 +87,6 @@ public class FormsTest {
             }
         }
         return found;
-    }
-
-    private static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        return host;
     }
 
     private static Intent awaitStarted(final Activity activity) throws Exception {
@@ -139,10 +109,10 @@ public class FormsTest {
     public void siblingEnquiryIsSentWithThePickedYearDateAndGrade() throws Exception {
         prefs.edit().putString("orgnizationIdKey", "3").putString("BranchIdKey", "7").putString("AcademicyearIdKey", "11")
                 .putString("branchnameKey", "Dalbenia Lekki").putString("Father_phone", "0803 555 0142").commit();
-        serve(ENQUIRY + "academic-years", "{\"AcademicYears\":[{\"AcademicYearID\":13,\"AcademicYear\":\"2027-2028\"},"
+        StandIn.serve(ENQUIRY + "academic-years", "{\"AcademicYears\":[{\"AcademicYearID\":13,\"AcademicYear\":\"2027-2028\"},"
                 + "{\"AcademicYearID\":12,\"AcademicYear\":\"2026-2027\"}]}");
-        serve(ENQUIRY + "grades-by-dob", "{\"Classes\":[{\"ClassID\":1,\"ClassName\":\"Nursery 1\"},{\"ClassID\":2,\"ClassName\":\"Nursery 2\"}]}");
-        serve(ENQUIRY + "enquiry", "Thank you. Your admission enquiry has been received.");
+        StandIn.serve(ENQUIRY + "grades-by-dob", "{\"Classes\":[{\"ClassID\":1,\"ClassName\":\"Nursery 1\"},{\"ClassID\":2,\"ClassName\":\"Nursery 2\"}]}");
+        StandIn.serve(ENQUIRY + "enquiry", "Thank you. Your admission enquiry has been received.");
         AdmissionEnquireyFormFragment form = new AdmissionEnquireyFormFragment();
         Host host = host(form);
         assertEquals("Siblings Enquiry In Dalbenia Lekki", text(host, R.id.branch_name_tv));
@@ -191,7 +161,7 @@ public class FormsTest {
 
     @Test
     public void siblingEnquiryOpensBeforeTheSchoolIdsAreStored() throws Exception {
-        serve(ENQUIRY + "academic-years", "{\"AcademicYears\":[]}");
+        StandIn.serve(ENQUIRY + "academic-years", "{\"AcademicYears\":[]}");
         host(new AdmissionEnquireyFormFragment());
         StandIn.await(() -> !rest(ENQUIRY + "academic-years").isEmpty());
         assertEquals("0", rest(ENQUIRY + "academic-years").get(0).params.get("BranchID"));

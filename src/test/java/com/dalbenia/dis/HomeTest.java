@@ -37,10 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,14 +154,6 @@ public class HomeTest {
         activity.invalidateOptionsMenu();
         StandIn.await(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_info) != null);
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
-    private static void serve(String path, String text) throws Exception {
-        Field field = StandIn.class.getDeclaredField("dataDir");
-        field.setAccessible(true);
-        File file = new File((File) field.get(null), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -338,7 +326,7 @@ public class HomeTest {
         StandIn.reply("GetMobileAppMenuList_New", MENU);
         StandIn.reply("Get_MobileApp_FavouriteMenuList", FAVOURITES);
         StandIn.reply("GetStudentDetails_Learning", "[{\"MasterClassID\":14,\"DBName\":\"dm_school\"}]");
-        serve("api/designmate/subscribed-course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
+        StandIn.serve("api/designmate/subscribed-course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
                 + "{\"CoursePackID\":2,\"CoursePackName\":\"Science Grade 5\"}]}");
         NavigationActivity home = HubTest.signInToHome();
         awaitModules(home, 2);
@@ -354,7 +342,7 @@ public class HomeTest {
         assertTrue(navigation.isFinishing());
 
         // The home tile asks itself; no subscription opens every pack.
-        serve("api/designmate/subscribed-course-packs", "{\"status\":0,\"result\":[]}");
+        StandIn.serve("api/designmate/subscribed-course-packs", "{\"status\":0,\"result\":[]}");
         tile(home, "designmatecontent").findViewById(R.id.main_ll).performClick();
         content = next();
         assertEquals(DesignMateContentActivity.class.getName(), screen(content));

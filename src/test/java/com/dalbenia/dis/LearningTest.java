@@ -3,14 +3,10 @@ package com.dalbenia.dis;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -36,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -52,23 +45,6 @@ public class LearningTest {
             + "{\"SubjectID\":12,\"SubjectName\":\"Science\",\"SubjectGUID\":\"guid-sci\"}]";
 
     private SharedPreferences prefs;
-
-    /** A stand-in for NavigationActivity: it hosts a fragment and has the search action. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-
-        @Override
-        public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(R.menu.search_menu, menu);
-            return true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -89,15 +65,6 @@ public class LearningTest {
         final Intent[] started = new Intent[1];
         StandIn.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** Writes a file the stand-in serves for a REST path. */
-    private static void serve(String path, String text) throws Exception {
-        Field field = StandIn.class.getDeclaredField("dataDir");
-        field.setAccessible(true);
-        File file = new File((File) field.get(null), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -210,9 +177,9 @@ public class LearningTest {
     @Test
     public void designMateListsSubscribedThenAllCoursePacks() throws Exception {
         StandIn.reply("GetStudentDetails_Learning", "[{\"MasterClassID\":14,\"DBName\":\"dm_school\"}]");
-        serve("api/designmate/subscribed-course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
+        StandIn.serve("api/designmate/subscribed-course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
                 + "{\"CoursePackID\":2,\"CoursePackName\":\"Science Grade 5\"}]}");
-        serve("api/designmate/course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
+        StandIn.serve("api/designmate/course-packs", "{\"status\":1,\"result\":[{\"CoursePackID\":1,\"CoursePackName\":\"Maths Grade 5\"},"
                 + "{\"CoursePackID\":2,\"CoursePackName\":\"Science Grade 5\"},{\"CoursePackID\":3,\"CoursePackName\":\"English Grade 5\"}]}");
         DesignMateContentActivity screen = Robolectric.buildActivity(DesignMateContentActivity.class,
                 new Intent().putExtra("To", "Subscribed")).setup().get();

@@ -3,16 +3,11 @@ package com.dalbenia.dis;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -46,11 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,23 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages and SMS, announcements, chat with teachers, conversations; dynamic, feedback and concern forms. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndFormsTest {
-
-    /** A stand-in for NavigationActivity: it hosts a fragment and has the search action. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-
-        @Override
-        public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(R.menu.search_menu, menu);
-            return true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -93,25 +69,10 @@ public class MessagesAndFormsTest {
         StandIn.stop();
     }
 
-    private static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        return host;
-    }
-
     private static Intent awaitStarted(final android.app.Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
         StandIn.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** Writes a file the stand-in serves for a plain (non-SOAP) path. */
-    private static void serve(String path, String text) throws Exception {
-        Field field = StandIn.class.getDeclaredField("dataDir");
-        field.setAccessible(true);
-        File file = new File((File) field.get(null), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static int items(ListView list) {
@@ -177,7 +138,7 @@ public class MessagesAndFormsTest {
         StandIn.reply("Get_AnnouncementMessageByID", "{\"AnnouncementMessage\":\"From 1st\",\"attachments\":["
                 + "{\"FilePath\":\"http://127.0.0.1:8765/files/Timetable.pdf\",\"FileName\":\"Timetable\"},"
                 + "{\"FilePath\":\"http://127.0.0.1:8765/files/Syllabus.docx\",\"FileName\":\"Syllabus\"}]}");
-        serve("files/Timetable.pdf", "%PDF-1.4 timetable");
+        StandIn.serve("files/Timetable.pdf", "%PDF-1.4 timetable");
         DetailAnnouncementActivity detail = Robolectric.buildActivity(DetailAnnouncementActivity.class, next).setup().get();
         final ListView files = (ListView) detail.findViewById(R.id.listview_announcements_files);
         StandIn.await(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
@@ -292,7 +253,7 @@ public class MessagesAndFormsTest {
     public void topicIsReadLikedAndCommented() throws Exception {
         StandIn.reply("GET_SchoolConversationTopics_View", "[" + topic(91, "Sports kit", 3, 2) + "]");
         StandIn.reply("SAVE_SchoolConversationLikes", "1");
-        serve("PayOnline/api/conversation/comment", "1");
+        StandIn.serve("PayOnline/api/conversation/comment", "1");
         DetailedConversationActivity screen = Robolectric.buildActivity(DetailedConversationActivity.class,
                 new Intent().putExtra("topic_id", 91)).setup().get();
         final LinearLayout comments = (LinearLayout) screen.findViewById(R.id.lst_comments);

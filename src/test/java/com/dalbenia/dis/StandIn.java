@@ -76,6 +76,13 @@ public final class StandIn {
         Files.write(new File(dataDir, op + ".txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A file the stand-in serves at path (a REST reply, an attachment). */
+    public static void serve(String path, String text) throws IOException {
+        File file = new File(dataDir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The requests made to the SOAP operation op, oldest first. */
     public static List<SchoolServiceStandIn.Request> requests(String op) {
         List<SchoolServiceStandIn.Request> found = new ArrayList<>();
