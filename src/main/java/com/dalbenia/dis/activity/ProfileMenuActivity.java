@@ -541,9 +541,9 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                                             LoginActivity.class);
                                     mIntent.putExtra("From", "FromSplash");
                                     myActivity.finish();
-                                    // ProfileActivity is finished too, when it is alive.
-                                    if (ProfileActivity.mActivityObj != null)
-                                        ProfileActivity.mActivityObj.finish();
+                                    // ProfileActivity.mActivityObj must be set when this runs,
+                                    // because finish() is called on it directly.
+                                    ProfileActivity.mActivityObj.finish();
                                     startActivity(mIntent);
                                     finish();
                                 }

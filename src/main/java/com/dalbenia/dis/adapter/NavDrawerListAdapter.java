@@ -335,10 +335,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         Intent registrationIntent = new Intent(context,LoginActivity.class);
                         registrationIntent.putExtra("From", "FromSplash");
                         registrationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // This finishes the activity held in ProfileActivity's static field, when
-                        // it is alive, as well as this adapter's activity.
-                        if (ProfileActivity.mActivityObj != null)
-                            ProfileActivity.mActivityObj.finish();
+                        // This finishes the activity held in ProfileActivity's static field as
+                        // well as this adapter's activity, and both must be non-null here.
+                        ProfileActivity.mActivityObj.finish();
                         context.startActivity(registrationIntent);
 						mActivityObj.finish();
 
