@@ -1,6 +1,5 @@
 package com.dalbenia.dis;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -60,9 +59,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         StandIn.startWithSampleData();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        HubTest.grantAppPermissions();
     }
 
     @After

@@ -42,14 +42,19 @@ public class HubTest {
     @Before
     public void setUp() throws Exception {
         StandIn.startWithSampleData();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantAppPermissions();
     }
 
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
+    }
+
+    /** Grants the permissions the app asks for at home, so no permission request comes first. */
+    static void grantAppPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static Intent awaitStarted(final Activity activity) throws Exception {
