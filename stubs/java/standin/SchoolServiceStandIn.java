@@ -1,7 +1,8 @@
 // The stand-in for the school's SOAP web service, written for this project.
 // A small HTTP server on 127.0.0.1 that answers each SOAP operation from <dataDir>/<Operation>.txt
 // (one trailing line break of the file is dropped) and serves any other request from files under
-// <dataDir>. Every request is recorded so tests can check what the app sent.
+// <dataDir>, but for the payment page, which answers every payment as unpaid. Every request is
+// recorded so tests can check what the app sent.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -13,6 +14,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -143,6 +145,8 @@ public final class SchoolServiceStandIn {
         }
         if (op != null) {
             answerSoap(ex, op.getLocalName());
+        } else if (path.endsWith("/OnlinePayment_App.aspx")) {
+            answerPayment(ex, r.params.get("postData"));
         } else {
             serveFile(ex, path);
         }
@@ -168,6 +172,17 @@ public final class SchoolServiceStandIn {
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV
                 + "\"><soap:Body>" + inner + "</soap:Body></soap:Envelope>";
         send(ex, status, "text/xml; charset=utf-8", xml.getBytes("UTF-8"));
+    }
+
+    /**
+     * The payment gateway's page, a billing stand-in: it takes no payment, so it sends the app on
+     * to the status address of the transaction (postData) with status=unpaid, as a redirect.
+     */
+    private void answerPayment(HttpExchange ex, String transactionId) throws IOException {
+        ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host")
+                + "/PayOnline/PaymentResponse?status=unpaid&transactionId="
+                + URLEncoder.encode(transactionId == null ? "" : transactionId, "UTF-8"));
+        send(ex, 302, "text/plain; charset=utf-8", new byte[0]);
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

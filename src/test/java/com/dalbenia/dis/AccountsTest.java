@@ -136,6 +136,13 @@ public class AccountsTest {
         assertEquals("9", prefs.getString("BranchSectionIDKey", null));
         assertEquals("2087", prefs.getString("studentEnrollmentIdKey", null));
         assertEquals(2, prefs.getInt("siblings_count", 0));
+        // What the forms prefill and the fee receipt's address read.
+        assertEquals("0803 555 0142", prefs.getString("Father_phone", null));
+        assertEquals("Daniel Okoro", prefs.getString("ParentNameKey", null));
+        assertEquals("0803 555 0142", prefs.getString("ParentMobileKey", null));
+        assertEquals("daniel.okoro@example.com", prefs.getString("ParentEmailIdKey", null));
+        assertEquals("6f1c2a9e-3b7d-4e21-9a55-2087a0c0d042", prefs.getString("StudentGUID", null));
+        assertEquals("b7e0a1c4-5d2f-4c8e-8f11-000000000007", prefs.getString("BranchGUID", null));
         StandIn.await(() -> !StandIn.requests("GetMobileAppMenuList_New").isEmpty());
         assertEquals("4", StandIn.requests("GetMobileAppMenuList_New").get(0).params.get("UserTypeID"));
         assertEquals("7", StandIn.requests("GetMobileAppMenuList_New").get(0).params.get("BranchID"));

@@ -113,10 +113,12 @@ public class CalendarAndServicesTest {
                 + event("690", "Science Fair", "false", "12 " + lastMonth, "") + "]");
         Host host = host(new EventCalendarFragment());
         final ListView list = ((PullToRefreshListView) host.findViewById(R.id.listview_eventcalender)).getRefreshableView();
-        StandIn.await(() -> items(list) == 2);
+        StandIn.await(() -> items(list) == 2 && list.getChildCount() > list.getHeaderViewsCount());
         assertEquals("3", StandIn.requests("Get_EventsList").get(0).params.get("OrganisationID"));
 
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.attachment_tv).performClick();
+        View attachment = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.attachment_tv);
+        assertTrue(attachment.isShown() && attachment.getWidth() > 0);
+        attachment.performClick();
         Intent next = nextStarted();
         assertEquals(DetailEventActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sports Day", next.getStringExtra("eventName"));

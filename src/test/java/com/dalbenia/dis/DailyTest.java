@@ -2,6 +2,8 @@ package com.dalbenia.dis;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -33,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
 import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +97,7 @@ public class DailyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void attendanceShowsTheYearAndAMonthOpensItsDays() throws Exception {
         StandIn.reply("GetStudentAttendance_DayStatus", "[{\"IsMonthlyAtt\":0,\"Month\":11,\"MonthName\":\"November\",\"MonthYear\":\"Nov 2026\",\"Year\":2026,\"pwp\":19,\"twp\":21},"
                 + "{\"IsMonthlyAtt\":0,\"Month\":12,\"MonthName\":\"December\",\"MonthYear\":\"Dec 2026\",\"Year\":2026,\"pwp\":11,\"twp\":12}]");
@@ -105,6 +110,11 @@ public class DailyTest {
         assertEquals("19/21", text(table.getChildAt(1), 1));
         assertEquals("30/33", text(table.getChildAt(3), 1));
         assertEquals("90.91", text(table.getChildAt(3), 2));
+        // The header's white text stands on the row's colour: the cells' border is their edge only.
+        TableRow header = (TableRow) table.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(drawn));
+        assertEquals(host.getResources().getColor(R.color.ColorPrimary), drawn.getPixel(header.getChildAt(0).getLeft() + 3, 3));
         PieChart pie = (PieChart) host.findViewById(R.id.piechart);
         assertTrue(pie.isShown() && pie.getData() != null);
         assertEquals("9", StandIn.requests("GetStudentAttendance_DayStatus").get(0).params.get("AcademicYearID"));
@@ -184,7 +194,9 @@ public class DailyTest {
         Host host = host(new AssignmentsFragment());
         final ListView list = (ListView) host.findViewById(R.id.listview_assignments).findViewById(android.R.id.list);
         StandIn.await(() -> items(list) == 2 && list.getChildCount() > 1);
-        list.getChildAt(1).findViewById(R.id.filestatus_image).performClick();
+        View label = list.getChildAt(1).findViewById(R.id.filestatus_image);
+        assertTrue(label.isShown() && label.getWidth() > 0);
+        label.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailAssignmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3307", next.getStringExtra("id"));
@@ -212,7 +224,8 @@ public class DailyTest {
                 + "\"Description\":\"\",\"FileStatus\":1,\"dairyfiles\":[{\"FilePath\":\"http://127.0.0.1:8765/page44.txt\",\"FileName\":\"Page 44\"}]},"
                 + "{\"StaffDairyID\":9910,\"CreatedDate\":\"17 Dec 2026\",\"date1\":\"12/17/2026\",\"SubjectName\":\"English\",\"Title\":\"Adjectives\","
                 + "\"ClassWork\":\"Adjectives in a passage\",\"HomeWork\":\"\",\"Assignment\":\"\",\"ProjectWork\":\"\",\"Description\":\"\",\"FileStatus\":0,\"dairyfiles\":\"null\"}]");
-        StandIn.reply("get_StaffDiaryFilesByID", "[{\"FilePath\":\"http://127.0.0.1:8765/page44.txt\",\"FileName\":\"Page 44\"}]");
+        StandIn.reply("get_StaffDiaryFilesByID", "[{\"FilePath\":\"http://127.0.0.1:8765/page44.txt\",\"FileName\":\"Page 44\"},"
+                + "{\"FilePath\":\"http://127.0.0.1:8765/gallery3.png\",\"FileName\":\"Gallery\"}]");
         StandIn.reply("page44", "Exercises 1 to 10.");
         ClassDiaryFragment fragment = new ClassDiaryFragment();
         Host host = host(fragment);
@@ -245,12 +258,29 @@ public class DailyTest {
         assertTrue(detail.findViewById(R.id.ll_home_work).getVisibility() == View.VISIBLE);
         assertEquals("Workbook page 44", ((TextView) detail.findViewById(R.id.txv_home_work)).getText().toString());
         final ListView files = (ListView) detail.findViewById(R.id.lst_dairy_attachments);
-        StandIn.await(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        StandIn.await(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
         assertEquals("9912", StandIn.requests("get_StaffDiaryFilesByID").get(0).params.get("StaffDairyID"));
         View row = files.getAdapter().getView(0, null, files);
         final File saved = new File(Environment.getExternalStorageDirectory(), "MyClassBoard/ClassDiary/page44.txt");
+        // The list binds another row before the tapped one's download starts (the task queue is
+        // held meanwhile): the file keeps its own name.
+        final java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        }.execute();
         row.findViewById(R.id.detail_event_imageview_listitem).performClick();
+        files.getAdapter().getView(1, null, files);
+        held.countDown();
         StandIn.await(() -> saved.length() > 0);
+        assertFalse(new File(saved.getParentFile(), "gallery3.png").exists());
         row.findViewById(R.id.detail_event_imageview_listitem).performClick();
         Intent open = viewed();
         assertTrue(open.getData().toString().endsWith("page44.txt"));
@@ -273,6 +303,12 @@ public class DailyTest {
         assertEquals("Parent Handbook", ((TextView) first.findViewById(R.id.txv_subject)).getText().toString());
         assertEquals(1, ((LinearLayout) first.findViewById(R.id.lst_dairy_attachments)).getChildCount());
         assertEquals(2, ((LinearLayout) list.getChildAt(1).findViewById(R.id.lst_dairy_video_attachments)).getChildCount());
+
+        // A year with no entries says so.
+        StandIn.reply("GetStudentHandBooks_App", "[]");
+        ((Spinner) host.findViewById(R.id.year_spinner)).setSelection(0);
+        StandIn.await(() -> host.findViewById(R.id.alert_message_text_alert).isShown());
+        assertFalse(list.isShown());
     }
 
     @Test

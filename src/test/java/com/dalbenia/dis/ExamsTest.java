@@ -217,7 +217,8 @@ public class ExamsTest {
         final ListView list = (ListView) host.findViewById(R.id.lst_exams);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("1", StandIn.requests("GetObjectiveExamDetailsByExamType").get(0).params.get("Type"));
-        View second = list.getAdapter().getView(1, null, list);
+        // A row scrolled off is reused for the next.
+        View second = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals("IPE Mock 2", ((TextView) second.findViewById(R.id.txv_exam_name)).getText().toString());
         second.findViewById(R.id.cv).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

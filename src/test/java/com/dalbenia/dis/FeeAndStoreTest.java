@@ -198,9 +198,9 @@ public class FeeAndStoreTest {
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // The gateway page returns its result by going to an address with a status.
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/PayOnline/PaymentResponse?status=unpaid&transactionId=TX123");
+        StandIn.followRedirect(web);
         TextView result = (TextView) page.findViewById(R.id.txv_payment_status);
-        assertTrue(result.getText().toString().startsWith("Payment not completed (unpaid)"));
+        assertEquals("Payment not completed (unpaid).\nTransaction Id: TX123", result.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

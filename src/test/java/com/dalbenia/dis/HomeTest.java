@@ -221,6 +221,14 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CHOOSER, link.getAction());
         assertTrue(((Intent) link.getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString().startsWith("http://portal.example/login?"));
 
+        // A page opens over the home screen, which stays for Back to return to.
+        drawerRow(home, "website").performClick();
+        Intent page = next();
+        assertEquals(WebViewActivity.class.getName(), screen(page));
+        assertTrue(page.getStringExtra("URL").startsWith("http://127.0.0.1:8765/files/site.html?OrgName="));
+        assertEquals("School Website", page.getStringExtra("Title"));
+        assertFalse(home.isFinishing());
+
         drawerRow(home, "classdiary").performClick();
         assertTrue(shown(home) instanceof ClassDiaryFragment);
         assertEquals("Daily Diary", home.getTitle().toString());
@@ -229,12 +237,6 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-
-        drawerRow(home, "website").performClick();
-        Intent page = next();
-        assertEquals(WebViewActivity.class.getName(), screen(page));
-        assertTrue(page.getStringExtra("URL").startsWith("http://127.0.0.1:8765/files/site.html?OrgName="));
-        assertEquals("School Website", page.getStringExtra("Title"));
     }
 
     @Test
@@ -337,6 +339,13 @@ public class HomeTest {
         assertEquals(DesignMateContentActivity.class.getName(), screen(content));
         assertEquals("Subscribed", content.getStringExtra("To"));
         assertTrue(navigation.isFinishing());
+        // Back goes to the home screen, though the one that opened the packs is gone.
+        DesignMateContentActivity packs = Robolectric.buildActivity(DesignMateContentActivity.class, content).setup().get();
+        packs.onBackPressed();
+        Intent back = next();
+        assertEquals(NavigationActivity.class.getName(), screen(back));
+        assertEquals(null, back.getStringExtra("ToActivity"));
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && packs.isFinishing());
 
         // The home tile asks itself; no subscription opens every pack.
         StandIn.serve("api/designmate/subscribed-course-packs", "{\"status\":0,\"result\":[]}");

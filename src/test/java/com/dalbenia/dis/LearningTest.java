@@ -3,6 +3,7 @@ package com.dalbenia.dis;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,9 @@ public class LearningTest {
         final TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);
         StandIn.await(() -> tabs.getTabCount() == 2);
         assertEquals("Geometry", tabs.getTabAt(1).getText().toString());
+        // The selected chapter's colour stands out on the strip.
+        assertNotEquals(((ColorDrawable) tabs.getBackground()).getColor(),
+                tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         assertEquals("guid-math", StandIn.requests("Get_SubjectChapters_New").get(0).params.get("SubjectGUID"));
         final ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
         StandIn.await(() -> {

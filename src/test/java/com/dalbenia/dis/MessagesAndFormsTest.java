@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,8 +108,11 @@ public class MessagesAndFormsTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("Holiday\n01 Dec 2026\nSchool closed Monday", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // A link in a message opens in another app.
+        // The row shows the message's text.
         android.webkit.WebView web = (android.webkit.WebView) row.findViewById(R.id.webview);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals("School closed Monday", shadowOf(web).getLastLoadData().data);
+        // A link in a message opens in another app.
         Intent browse = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/ptm"));
         android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
         browser.activityInfo = new android.content.pm.ActivityInfo();
@@ -316,15 +320,22 @@ public class MessagesAndFormsTest {
 
     @Test
     public void feedbackIsSentWithTheRating() throws Exception {
-        StandIn.reply("Save_StudentReviewsRatings", "Thank you for your feedback.");
+        StandIn.reply("Save_StudentReviewsRatings", "0");
         Host host = host(new FeedbackFormsFragment());
         assertEquals("Ravi Kumar", ((TextView) host.findViewById(R.id.edt_name)).getText().toString());
         ((RatingBar) host.findViewById(R.id.rating_bar)).setRating(4);
-        ((EditText) host.findViewById(R.id.edt_comments)).setText("Great teachers");
+        final EditText comments = (EditText) host.findViewById(R.id.edt_comments);
+        comments.setText("Great teachers");
         host.findViewById(R.id.btn_submit).performClick();
-        StandIn.await(() -> !StandIn.requests("Save_StudentReviewsRatings").isEmpty());
+        StandIn.await(() -> "Feedback not sent, Try again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", StandIn.requests("Save_StudentReviewsRatings").get(0).params.get("rating"));
         assertEquals("Great teachers", StandIn.requests("Save_StudentReviewsRatings").get(0).params.get("comments"));
+        assertEquals("Great teachers", comments.getText().toString());
+
+        StandIn.reply("Save_StudentReviewsRatings", "1");
+        host.findViewById(R.id.btn_submit).performClick();
+        StandIn.await(() -> comments.getText().length() == 0);
+        assertEquals(2, StandIn.requests("Save_StudentReviewsRatings").size());
     }
 
     @Test
@@ -335,7 +346,7 @@ public class MessagesAndFormsTest {
                 + "{\"ServiceRequestID\":12,\"ServiceRequestName\":\"Marks query\"}]");
         StandIn.reply("Get_ServiceTicketsRaisings", "[{\"ServiceRequestTicketID\":901,\"ServiceReqText\":\"Bus timing\",\"Message\":\"Bus late\",\"Status\":\"Open\",\"CreatedDate\":\"01 Dec 2026\"},"
                 + "{\"ServiceRequestTicketID\":902,\"ServiceReqText\":\"Marks query\",\"Message\":\"Recheck\",\"Status\":\"Closed\",\"CreatedDate\":\"28 Nov 2026\"}]");
-        StandIn.reply("Save_ServiceTicket", "1");
+        StandIn.reply("Save_ServiceTicket", "0");
         Host host = host(new ParentConcernFormFragment());
         final LinearLayout raised = (LinearLayout) host.findViewById(R.id.ll_raised_concerns);
         final Spinner requests = (Spinner) host.findViewById(R.id.spn_service_request);
@@ -343,8 +354,13 @@ public class MessagesAndFormsTest {
         requests.setSelection(1);
         ((EditText) host.findViewById(R.id.edt_message)).setText("Please recheck the maths paper");
         host.findViewById(R.id.btn_submit).performClick();
-        StandIn.await(() -> !StandIn.requests("Save_ServiceTicket").isEmpty() && StandIn.requests("Get_ServiceTicketsRaisings").size() >= 2);
-        assertEquals("12", StandIn.requests("Save_ServiceTicket").get(0).params.get("ServiceRequestID"));
-        assertEquals("Please recheck the maths paper", StandIn.requests("Save_ServiceTicket").get(0).params.get("Message"));
+        StandIn.await(() -> "Concern not raised, Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please recheck the maths paper", ((EditText) host.findViewById(R.id.edt_message)).getText().toString());
+
+        StandIn.reply("Save_ServiceTicket", "1");
+        host.findViewById(R.id.btn_submit).performClick();
+        StandIn.await(() -> StandIn.requests("Save_ServiceTicket").size() == 2 && StandIn.requests("Get_ServiceTicketsRaisings").size() >= 2);
+        assertEquals("12", StandIn.requests("Save_ServiceTicket").get(1).params.get("ServiceRequestID"));
+        assertEquals("Please recheck the maths paper", StandIn.requests("Save_ServiceTicket").get(1).params.get("Message"));
     }
 }

@@ -2,9 +2,12 @@ package com.dalbenia.dis;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,6 +95,18 @@ public final class StandIn {
             }
         }
         return found;
+    }
+
+    /**
+     * Loads the page the WebView was asked to load from the stand-in, and hands the address that
+     * the page redirects to over to the WebView's client, as a device's WebView does.
+     */
+    public static void followRedirect(WebView web) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String next = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
     }
 
     /** Runs the main looper until the condition holds, so AsyncTasks can finish their work. */

@@ -118,9 +118,21 @@ public class StoreTest {
         ((EditText) form.findViewById(R.id.edt_first_name_address)).setText("Grace");
         ((EditText) form.findViewById(R.id.edt_last_name_address)).setText("Okoro");
         ((EditText) form.findViewById(R.id.edt_street_address)).setText("Admiralty Way");
-        // Typed without asking for suggestions: Robolectric filters on the main thread, where the Places
-        // client refuses to wait, and the Places stand-in suggests nothing anyway. The locality is kept as typed.
-        ((AutoCompleteTextView) form.findViewById(R.id.edt_location_address)).setText("Lekki Phase 1", false);
+        // The typed text narrows the places the Places stand-in serves (stubs/data/places.json) to the
+        // ones in India; the picked one gives the coordinates.
+        StandIn.serve("places.json", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/places.json")), "UTF-8"));
+        final AutoCompleteTextView locality = (AutoCompleteTextView) form.findViewById(R.id.edt_location_address);
+        locality.setText("hills");
+        StandIn.await(() -> locality.getAdapter().getCount() == 2);
+        locality.showDropDown();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Banjara Hills, Hyderabad, Telangana, India", locality.getAdapter().getItem(0));
+        locality.setListSelection(0);
+        locality.performCompletion();
+        assertEquals("Banjara Hills, Hyderabad, Telangana, India", locality.getText().toString());
+        final java.lang.reflect.Field latitude = AddDeliveryAddressActivity.class.getDeclaredField("lat");
+        latitude.setAccessible(true);
+        StandIn.await(() -> latitude.getDouble(form) != 0);
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Enter Pincode", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.requests("SAVE_SchoolStoreStudentAddress_New").isEmpty());
@@ -133,7 +145,9 @@ public class StoreTest {
         assertEquals("Work", sent.get("AddressTitle"));
         assertEquals("22 Palm Grove Close", sent.get("Address1"));
         assertEquals("Admiralty Way", sent.get("Address2"));
-        assertEquals("Lekki Phase 1", sent.get("selectedLocation"));
+        assertEquals("Banjara Hills, Hyderabad, Telangana, India", sent.get("selectedLocation"));
+        assertEquals("17.4156", sent.get("Latitude"));
+        assertEquals("78.4347", sent.get("Langitude"));
         assertEquals("-1", sent.get("SchoolStoreStudentAddressDetailsID"));
         assertEquals(200, shadowOf(form).getResultCode());
 
@@ -253,8 +267,8 @@ public class StoreTest {
         OnlinePaymentActivity page = Robolectric.buildActivity(OnlinePaymentActivity.class, online).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8765/PayOnline/OnlinePayment_App.aspx?postData=SS-TX9", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/PayOnline/PaymentResponse?status=unpaid&transactionId=SS-TX9");
-        assertTrue(text(page, R.id.txv_payment_status).startsWith("Payment not completed (unpaid)"));
+        StandIn.followRedirect(web);
+        assertEquals("Payment not completed (unpaid).\nTransaction Id: SS-TX9", text(page, R.id.txv_payment_status));
     }
 
     private static String vendor(int id, String name, int amount) {

@@ -316,10 +316,10 @@ public class DesignMateContentActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The navigation screen finishes itself when it opens this one; go back to it then.
-        if (isTaskRoot()) {
-            startActivity(new Intent(activity, NavigationActivity.class));
-        }
+        // The navigation screen may have finished itself when it opened this one: Back goes to
+        // the home screen, the one still open or a new one.
+        startActivity(new Intent(activity, NavigationActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 

@@ -861,14 +861,12 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
                         String menuName = tag.getMenuName();
                         // A web-view URL wins over a redirect URL, and either wins over the
                         // built-in section named by menuName. A literal "null" counts as absent.
-                        // Only the web-view path finishes this activity.
                         if (mWebviewURL != null && mWebviewURL.length() > 0 && !mWebviewURL.equalsIgnoreCase("null")) {
                             String mURL = Utility.formURL(context, mWebviewURL);
                             Intent webViewIntent = new Intent(context, WebViewActivity.class);
                             webViewIntent.putExtra("URL", mURL);
                             webViewIntent.putExtra("Title", tag.getMenuTitle());
                             NavigationActivity.this.startActivity(webViewIntent);
-                            NavigationActivity.this.finish();
                         } else if (mRedirectURL != null && mRedirectURL.length() > 0 && !mRedirectURL.equalsIgnoreCase("null")) {
                             String mURL = Utility.formURL(context, mRedirectURL);
                             Intent intent = new Intent(Intent.ACTION_VIEW);

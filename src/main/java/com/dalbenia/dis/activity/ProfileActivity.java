@@ -46,7 +46,8 @@ public class ProfileActivity extends AppCompatActivity {
             {"AcademicYear", "AcademicYearKey"}, {"ClassID", "ClassidKey"}, {"ClassName", "Class"},
             {"BranchSectionID", "BranchSectionIDKey"}, {"Section", "SectionNameKey"},
             {"UserTypeID", "UserTypeIdKey"}, {"FullName", "Name"}, {"StudentEnrollmentCode", "EnrollmentCode"},
-            {"Address", "AddressKey"}};
+            {"Address", "AddressKey"}, {"FatherPhone", "Father_phone"}, {"StudentGUID", "StudentGUID"},
+            {"BranchGUID", "BranchGUID"}};
 
     private int mUserId, mStudentEnrollmentId;
     private TextView mNameText, mDetailsText;
@@ -115,6 +116,10 @@ public class ProfileActivity extends AppCompatActivity {
                         editor.putString(key[1], profile.getString(key[0]));
                     }
                 }
+                // The parent the forms prefill: the father, or the mother where his value is empty.
+                editor.putString("ParentNameKey", fatherOrMother(profile, "FatherName", "MotherName"));
+                editor.putString("ParentMobileKey", fatherOrMother(profile, "FatherPhone", "MotherPhone"));
+                editor.putString("ParentEmailIdKey", fatherOrMother(profile, "FatherEmailID", "MotherEmailID"));
                 editor.putString("ProfilePicPath", profile.optString("PhotoUpload").replace("\\", "/").replace(" ", "%20").replace("~", ""));
                 editor.commit();
                 mNameText.setText(profile.optString("FullName"));
@@ -126,6 +131,11 @@ public class ProfileActivity extends AppCompatActivity {
                 Utility.showAlertDialog(ProfileActivity.this);
             }
         }
+    }
+
+    private static String fatherOrMother(JSONObject profile, String fatherKey, String motherKey) {
+        String value = profile.optString(fatherKey);
+        return value.length() > 0 ? value : profile.optString(motherKey);
     }
 
     @Override

@@ -446,8 +446,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
     }
 
     /**
-     * This downloads the URL passed as the first argument into the ClassDiary folder. The file
-     * name comes from the heading and extension fields.
+     * This downloads the URL passed as the first argument into the ClassDiary folder, under the
+     * name that URL gives.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
@@ -473,15 +473,17 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // The heading field is rewritten in place into the saved file name, the same
-                // base-plus-extension rule used in getView.
-                if (heading.contains(".")) {
-                    heading = heading.substring(0, heading.indexOf("."));
+                // The saved file name comes from the tapped row's own URL, by the same
+                // base-plus-extension rule used in getView: the fields may hold another row's by now.
+                Filename tapped = new Filename(aurl[0], '/', '.');
+                String saved = tapped.filename();
+                if (saved.contains(".")) {
+                    saved = saved.substring(0, saved.indexOf("."));
                 }
-                heading = heading + "." + extension;
+                saved = saved + "." + tapped.extension();
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(file + "/" + heading);
+                OutputStream output = new FileOutputStream(file + "/" + saved);
 
                 byte data[] = new byte[1024];
 

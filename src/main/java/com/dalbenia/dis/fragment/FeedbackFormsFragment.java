@@ -159,10 +159,15 @@ public class FeedbackFormsFragment extends Fragment {
             }
             try {
                 String reply = soapObject.getProperty("Save_StudentReviewsRatingsResult").toString();
+                // "0" means the service refused it; the form keeps what was typed.
+                if (reply.equals("0")) {
+                    Toast.makeText(context, "Feedback not sent, Try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mCommentsEt.setText("");
                 mRatingBar.setRating(0);
                 new AlertDialog.Builder(activity)
-                        .setMessage(reply.length() > 0 && !reply.equals("0") && !reply.equals("1")
+                        .setMessage(reply.length() > 0 && !reply.equals("1")
                                 ? reply : "Thank you for your feedback.")
                         .setPositiveButton(android.R.string.ok, null)
                         .show();

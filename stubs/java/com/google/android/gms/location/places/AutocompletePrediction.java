@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Places API AutocompletePrediction: one suggestion for a typed query. The
- * stand-in Places service never produces one (see Places), so this is only the type the app reads.
+ * Stand-in for the Places API AutocompletePrediction: one suggestion for a typed query (see Places
+ * for where they come from).
  */
 package com.google.android.gms.location.places;
 

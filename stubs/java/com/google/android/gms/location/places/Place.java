@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Places API Place: the details of one place. The stand-in Places service never
- * finds one (see Places), so this is only the type the app reads.
+ * Stand-in for the Places API Place: the details of one place (see Places for where they come
+ * from).
  */
 package com.google.android.gms.location.places;
 
