@@ -20,17 +20,13 @@ import com.dalbenia.dis.utils.Utility;
 
 import java.util.ArrayList;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Starts a topic in a conversation group, opened from ViewGroupConversationsActivity with the
  * "groups" list and the current "group_id". The topic goes to the service as
- * SAVE_SchoolConversationTopics (SoapObjectProvider has no method for it, so the request is built
- * here the same way); the group screen reloads its topics when this one closes.
+ * SAVE_SchoolConversationTopics through SoapObjectProvider.saveSchoolConversationTopics; the
+ * group screen reloads its topics when this one closes.
  */
 public class NewConversationActivity extends AppCompatActivity {
 
@@ -116,15 +112,6 @@ public class NewConversationActivity extends AppCompatActivity {
         }
     }
 
-    private static void addProperty(SoapObject request, String name, Object value, Class<?> type) {
-        PropertyInfo pi = new PropertyInfo();
-        pi.namespace = SoapObjectProvider.namespace;
-        pi.setName(name);
-        pi.setValue(value);
-        pi.setType(type);
-        request.addProperty(pi);
-    }
-
     private class SaveTopicResult extends AsyncTask<String, String, String> {
         SoapObject soapObject;
         final int groupId;
@@ -147,26 +134,9 @@ public class NewConversationActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                SoapObject request = new SoapObject(SoapObjectProvider.namespace, OPERATION);
-                addProperty(request, "SchoolChatGroupID", groupId, Integer.class);
-                addProperty(request, "StudentEnrollmentID", Integer.parseInt(studentEnrollmentId), Integer.class);
-                addProperty(request, "OrganisationID", Integer.parseInt(orgId), Integer.class);
-                addProperty(request, "AcademicYearID", Integer.parseInt(academicYearId), Integer.class);
-                addProperty(request, "CreatedBy", Integer.parseInt(userId), Integer.class);
-                addProperty(request, "SchoolConversationTopicName", topic, String.class);
-                addProperty(request, "TopicDescription", description, String.class);
-                addProperty(request, "apikey", SoapObjectProvider.accesToken, String.class);
-
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                envelope.setOutputSoapObject(request);
-                envelope.dotNet = true;
-                envelope.bodyOut = request;
-                envelope.encodingStyle = SoapSerializationEnvelope.XSD;
-                HttpTransportSE transport = new HttpTransportSE(getResources().getString(R.string.service_url));
-                transport.call(SoapObjectProvider.namespace + OPERATION, envelope);
-                if (envelope.bodyIn instanceof SoapObject) {
-                    soapObject = (SoapObject) envelope.bodyIn;
-                }
+                soapObject = SoapObjectProvider.saveSchoolConversationTopics(NewConversationActivity.this, groupId,
+                        Integer.parseInt(studentEnrollmentId), Integer.parseInt(orgId),
+                        Integer.parseInt(academicYearId), Integer.parseInt(userId), topic, description);
             } catch (Exception e) {
                 e.printStackTrace();
             }

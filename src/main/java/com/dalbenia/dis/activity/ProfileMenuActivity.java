@@ -48,8 +48,8 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Home menu for one student's profile. It shows the student header, sends each tile to
- * MainActivity or ProfileTabsActivity, and handles password change and logout from the options
- * menu.
+ * NavigationActivity or ProfileTabsActivity, and handles password change and logout from the
+ * options menu.
  */
 public class ProfileMenuActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = ProfileMenuActivity.class.getName();
@@ -422,8 +422,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         } else if (view == Diarylayout) {
-            // MainActivity picks its screen from the "ToActivity" extra. finish() removes this
-            // menu, so Back from that screen does not return here.
+            // NavigationActivity picks its screen from the "ToActivity" extra. finish() removes
+            // this menu, so Back from that screen does not return here.
             Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "classdiary");
             i.putExtra("FromActivity", "");
@@ -491,7 +491,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             Intent i = new Intent(this, ProfileTabsActivity.class);
             startActivity(i);
         } else if (view == transportLayout) {
-            // Unlike the other MainActivity tiles, transport keeps this menu on the back stack.
+            // Unlike the other NavigationActivity tiles, transport keeps this menu on the back
+            // stack.
             Intent i = new Intent(this, NavigationActivity.class);
             i.putExtra("ToActivity", "Transport");
             i.putExtra("FromActivity", "");

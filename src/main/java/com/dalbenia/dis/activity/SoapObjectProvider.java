@@ -9826,6 +9826,82 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
     }
 
     /**
+     * Starts a topic in one chat group: SAVE_SchoolConversationTopics with the group, enrolment,
+     * organisation, year, the creating user, the topic name and its description. Returns the
+     * service response, or null on any failure.
+     */
+    public static SoapObject saveSchoolConversationTopics(Context context, int schoolChatGroupID, int studentEnrollID, int organisationID,
+                                                          int academicYearID, int userId, String topicName, String topicDescription) {
+        SoapObject result = null;
+        String SOAP_ACTION = namespace + "SAVE_SchoolConversationTopics";
+        SoapObject request = new SoapObject(namespace, "SAVE_SchoolConversationTopics");
+
+        PropertyInfo SchoolChatGroupIDInfo = new PropertyInfo();
+        SchoolChatGroupIDInfo.namespace = namespace;
+        SchoolChatGroupIDInfo.setName("SchoolChatGroupID");
+        SchoolChatGroupIDInfo.setValue(schoolChatGroupID);
+        SchoolChatGroupIDInfo.setType(Integer.class);
+        request.addProperty(SchoolChatGroupIDInfo);
+
+        PropertyInfo StudentEnrollmentIDInfo = new PropertyInfo();
+        StudentEnrollmentIDInfo.namespace = namespace;
+        StudentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        StudentEnrollmentIDInfo.setValue(studentEnrollID);
+        StudentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(StudentEnrollmentIDInfo);
+
+        PropertyInfo OrganisationIDInfo = new PropertyInfo();
+        OrganisationIDInfo.namespace = namespace;
+        OrganisationIDInfo.setName("OrganisationID");
+        OrganisationIDInfo.setValue(organisationID);
+        OrganisationIDInfo.setType(Integer.class);
+        request.addProperty(OrganisationIDInfo);
+
+        PropertyInfo AcademicYearIDInfo = new PropertyInfo();
+        AcademicYearIDInfo.namespace = namespace;
+        AcademicYearIDInfo.setName("AcademicYearID");
+        AcademicYearIDInfo.setValue(academicYearID);
+        AcademicYearIDInfo.setType(Integer.class);
+        request.addProperty(AcademicYearIDInfo);
+
+        PropertyInfo CreatedByInfo = new PropertyInfo();
+        CreatedByInfo.namespace = namespace;
+        CreatedByInfo.setName("CreatedBy");
+        CreatedByInfo.setValue(userId);
+        CreatedByInfo.setType(Integer.class);
+        request.addProperty(CreatedByInfo);
+
+        PropertyInfo SchoolConversationTopicNameInfo = new PropertyInfo();
+        SchoolConversationTopicNameInfo.namespace = namespace;
+        SchoolConversationTopicNameInfo.setName("SchoolConversationTopicName");
+        SchoolConversationTopicNameInfo.setValue(topicName);
+        SchoolConversationTopicNameInfo.setType(String.class);
+        request.addProperty(SchoolConversationTopicNameInfo);
+
+        PropertyInfo TopicDescriptionInfo = new PropertyInfo();
+        TopicDescriptionInfo.namespace = namespace;
+        TopicDescriptionInfo.setName("TopicDescription");
+        TopicDescriptionInfo.setValue(topicDescription);
+        TopicDescriptionInfo.setType(String.class);
+        request.addProperty(TopicDescriptionInfo);
+
+        PropertyInfo apiKey = new PropertyInfo();
+        apiKey.namespace = namespace;
+        apiKey.setName("apikey");
+        apiKey.setValue(accesToken);
+        apiKey.setType(String.class);
+        request.addProperty(apiKey);
+
+        try {
+            result = callWebService(SOAP_ACTION, request, context.getResources().getString(R.string.service_url));
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    /**
      * Records a like on a conversation topic. IsLike is sent unchanged as an int, and this method
      * gives its values no meaning. Returns the service response, or null on any failure.
      */

@@ -623,7 +623,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
     /**
      * This fetches the parent data for the current ids and replaces the stored assignments,
-     * announcements, gallery and messages, in that order. It then opens MainActivity on
+     * announcements, gallery and messages, in that order. It then opens NavigationActivity on
      * "classdiary".
      */
     public class GetUserDetailResult extends AsyncTask<String, String, String> {
@@ -779,9 +779,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
                                 gotoMainActivity.putExtra("ToActivity", "classdiary");
                                 gotoMainActivity.putExtra("FromActivity", "");
                                 gotoMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                // The current activity is finished before MainActivity is started
-                                // with NEW_TASK, so the back stack does not return to the drawer
-                                // screen.
+                                // The current activity is finished before NavigationActivity is
+                                // started with NEW_TASK, so the back stack does not return to the
+                                // drawer screen.
                                 mActivityObj.finish();
                                 context.startActivity(gotoMainActivity);
 

@@ -442,9 +442,8 @@ public class NewGalleryFragment extends Fragment {
     }
 
     public boolean showManageAccounts(MenuItem item) {
-        // Finishes both activities through their static references; each must have been created
+        // Finishes NavigationActivity through its static reference, which must have been created
         // already.
-        NavigationActivity.mActivityObj.finish();
         NavigationActivity.mActivityObj.finish();
         return true;
     }
