@@ -108,12 +108,6 @@ public final class SchoolServiceStandIn {
         }
     }
 
-    public void clearRequests() {
-        synchronized (requests) {
-            requests.clear();
-        }
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();

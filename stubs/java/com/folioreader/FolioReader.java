@@ -1,6 +1,6 @@
 /*
  * Stand-in for the FolioReader EPUB reader library. Showing an e-book is a whole reader UI that
- * this build does not include: openBook() only records which book was asked for and shows nothing.
+ * this build does not include: openBook() shows nothing.
  */
 package com.folioreader;
 
@@ -9,8 +9,6 @@ import android.content.Context;
 public class FolioReader {
 
     private static FolioReader sInstance;
-
-    private String mLastBookPath;
 
     private FolioReader() {
     }
@@ -23,9 +21,8 @@ public class FolioReader {
         return sInstance;
     }
 
-    /** Opens the EPUB file at the given path (the stand-in only remembers the path). */
+    /** Opens the EPUB file at the given path (the stand-in shows nothing). */
     public synchronized FolioReader openBook(String assetOrSdcardPath) {
-        mLastBookPath = assetOrSdcardPath;
         return this;
     }
 }

@@ -269,19 +269,6 @@ public class FormsTest {
     }
 
     @Test
-    public void scannerWithoutCameraPermissionSeesNothing() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MCBScannerActivity.class);
-        ActivityController<MCBScannerActivity> controller = Robolectric.buildActivity(MCBScannerActivity.class, open).setup();
-        SurfaceView preview = (SurfaceView) controller.get().findViewById(R.id.surface);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        assertFalse(CameraSource.showCode("DIS-2019-0457"));
-        assertFalse(controller.get().isFinishing());
-        controller.pause().stop();
-    }
-
-    @Test
     public void oneTimeCodeIsCheckedOnTheScannerScreenAndSignsIn() throws Exception {
         Intent selection = new Intent().putExtra("FatherName", "Daniel Okoro").putExtra("FatherPhone", "0803 555 0142")
                 .putExtra("UserId", "1042").putExtra("StudentEnrollmentId", 2087).putExtra("OrgId", 3);

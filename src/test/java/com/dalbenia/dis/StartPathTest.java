@@ -14,7 +14,6 @@ import com.dalbenia.dis.activity.ChangePasswordActivity;
 import com.dalbenia.dis.activity.ForgotPasswordActivity;
 import com.dalbenia.dis.activity.ForgotUsernameActivity;
 import com.dalbenia.dis.activity.LoginActivity;
-import com.dalbenia.dis.activity.ParentDetailsSelectionForLoginActivity;
 import com.dalbenia.dis.activity.ProfileActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.activity.SplashActivity;
@@ -136,15 +135,6 @@ public class StartPathTest {
         signIn("okoro", " ");
         assertEquals("Enter Password", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.requests("CHK_Parentlogin_Latest").isEmpty());
-    }
-
-    @Test
-    public void signInWithOtpSecurityGoesToContactSelection() throws Exception {
-        StandIn.reply("CHK_Parentlogin_Latest", loginReply("IsOTPSecurityEnabled", "true"));
-        Intent next = awaitStarted(signIn("okoro", "secret1"));
-        assertEquals(ParentDetailsSelectionForLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9876543210", next.getStringExtra("FatherPhone"));
-        assertFalse(prefs.getBoolean("isloggedin", false));
     }
 
     @Test

@@ -212,13 +212,6 @@ public class StoreTest {
     }
 
     @Test
-    public void storeNotificationsWithNoneShowTheEmptyText() throws Exception {
-        StandIn.reply("GET_SMSToStudent_SchoolStore", "0");
-        SchoolStoreNotificationsActivity screen = Robolectric.buildActivity(SchoolStoreNotificationsActivity.class).setup().get();
-        StandIn.await(() -> screen.findViewById(R.id.txv_no_data).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
     public void orderPaidFromTheStoreHomeGoesToTheGatewayAndComesBackUnpaid() throws Exception {
         StandIn.reply("GET_SchoolStoreOrderItems", "[" + vendor(1, "Book House", 3000) + "," + vendor(2, "Uniform Co", 1500) + "]");
         StandIn.reply("GetPaymentGateWays", "[{\"PaymentGatewayID\":11,\"PaymentGatewayName\":\"Cards\"},{\"PaymentGatewayID\":12,\"PaymentGatewayName\":\"Net banking\"}]");

@@ -87,7 +87,7 @@ public class Constants {
 
     /**
      * The same alert as {@link #showAlertDialog(Activity, String, String)} for callers that only
-     * hold a Context. When the context is an Activity, the dialog is skipped if it is finishing.
+     * hold a Context.
      */
     public static void showAlertDialogContext(Context context, String title, String message) {
         if (context == null) {

@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -80,17 +77,11 @@ public class Utility {
     }
 
     /**
-     * The app font (Myriad Pro from assets). If the font cannot be loaded the default typeface
-     * is returned, so callers can always pass the result to setTypeface.
+     * The app font (Myriad Pro from assets).
      */
     public static Typeface getFontStyle(Context context) {
         if (sAppFont == null) {
-            try {
-                sAppFont = Typeface.createFromAsset(context.getApplicationContext().getAssets(), APP_FONT);
-            } catch (Exception e) {
-                Log.w(TAG, "Font " + APP_FONT + " could not be loaded", e);
-                return Typeface.DEFAULT;
-            }
+            sAppFont = Typeface.createFromAsset(context.getApplicationContext().getAssets(), APP_FONT);
         }
         return sAppFont;
     }
@@ -127,20 +118,11 @@ public class Utility {
     }
 
     /**
-     * Shows a title/message dialog with an OK button, unless the activity is gone or finishing
-     * (showing a dialog on a finished activity would throw a BadTokenException).
+     * Shows a title/message dialog with an OK button.
      */
     static void showMessageDialog(Activity activity, String title, String message) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
-            return;
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (title != null && title.length() > 0) {
-            builder.setTitle(title);
-        }
+        builder.setTitle(title);
         builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -324,73 +306,33 @@ public class Utility {
     }
 
     /**
-     * Asks the user to turn location on. With a connected Google API client the Play services
-     * location-settings dialog is used; otherwise (or if that dialog cannot be shown) the system
-     * location settings screen is opened. Both are started for result with request code
-     * {@link #REQUEST_CHECK_LOCATION_SETTINGS} (1000), which the calling activity handles in
-     * onActivityResult.
+     * Asks the user to turn location on with the Play services location-settings dialog, started
+     * for result with request code {@link #REQUEST_CHECK_LOCATION_SETTINGS} (1000), which the
+     * calling activity handles in onActivityResult.
      */
     public static void locationChecker(GoogleApiClient googleApiClient, final Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        if (googleApiClient == null || !googleApiClient.isConnected()) {
-            openLocationSettings(activity);
-            return;
-        }
-        try {
-            LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.setInterval(30 * 1000);
-            locationRequest.setFastestInterval(5 * 1000);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
-                    .addLocationRequest(locationRequest);
-            builder.setAlwaysShow(true);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
-            PendingResult<LocationSettingsResult> result =
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-            result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
-                @Override
-                public void onResult(@NonNull LocationSettingsResult settingsResult) {
-                    Status status = settingsResult.getStatus();
-                    if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
-                        try {
-                            status.startResolutionForResult(activity, REQUEST_CHECK_LOCATION_SETTINGS);
-                            return;
-                        } catch (IntentSender.SendIntentException e) {
-                            Log.w(TAG, "Location settings dialog could not be shown", e);
-                        }
-                    }
-                    if (!isGpsEnabled(activity)) {
-                        openLocationSettings(activity);
+        PendingResult<LocationSettingsResult> result =
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            @Override
+            public void onResult(@NonNull LocationSettingsResult settingsResult) {
+                Status status = settingsResult.getStatus();
+                if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                    try {
+                        status.startResolutionForResult(activity, REQUEST_CHECK_LOCATION_SETTINGS);
+                    } catch (IntentSender.SendIntentException e) {
+                        Log.w(TAG, "Location settings dialog could not be shown", e);
                     }
                 }
-            });
-        } catch (Exception e) {
-            Log.w(TAG, "Location settings check failed", e);
-            openLocationSettings(activity);
-        }
-    }
-
-    private static boolean isGpsEnabled(Context context) {
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static void openLocationSettings(Activity activity) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        try {
-            activity.startActivityForResult(intent, REQUEST_CHECK_LOCATION_SETTINGS);
-        } catch (Exception e) {
-            Log.w(TAG, "Location settings screen not available", e);
-            showInfoDialog(activity, "Please turn on location in your device settings.");
-        }
+            }
+        });
     }
 }
