@@ -132,8 +132,10 @@ public class ExamsTest {
                 + "\"QuestionImage\":\"null\",\"NoOfOptions\":4}]");
         StandIn.reply("Save_OnlineExaminationAnswers", "Your answers are saved.");
         OnlineExamQuestionsActivity questions = Robolectric.buildActivity(OnlineExamQuestionsActivity.class, start).setup().get();
+        // The options are on the pager's page, which comes with the questions.
+        StandIn.await(() -> questions.findViewById(R.id.tl_options) != null
+                && ((TableLayout) questions.findViewById(R.id.tl_options)).getChildCount() > 0);
         final TableLayout options = (TableLayout) questions.findViewById(R.id.tl_options);
-        StandIn.await(() -> options != null && options.getChildCount() > 0);
         assertEquals(View.VISIBLE, questions.findViewById(R.id.txv_question).getVisibility());
         ((RadioButton) ((TableRow) options.getChildAt(0)).getChildAt(2)).setChecked(true);
         shadowOf(questions).clickMenuItem(R.id.action_save);

@@ -46,7 +46,8 @@ public class ProfileActivity extends AppCompatActivity {
             {"AcademicYear", "AcademicYearKey"}, {"ClassID", "ClassidKey"}, {"ClassName", "Class"},
             {"BranchSectionID", "BranchSectionIDKey"}, {"Section", "SectionNameKey"},
             {"UserTypeID", "UserTypeIdKey"}, {"FullName", "Name"}, {"StudentEnrollmentCode", "EnrollmentCode"},
-            {"Address", "AddressKey"}, {"FatherPhone", "Father_phone"}, {"StudentGUID", "StudentGUID"},
+            {"Address", "AddressKey"}, {"FatherName", "Father_name"}, {"FatherPhone", "Father_phone"},
+            {"MotherName", "Mother_name"}, {"MotherPhone", "Mother_phone"}, {"StudentGUID", "StudentGUID"},
             {"BranchGUID", "BranchGUID"}};
 
     private int mUserId, mStudentEnrollmentId;
