@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -179,7 +180,10 @@ public class AddAccountActivity extends AppCompatActivity implements
 				Toast.makeText(getApplicationContext(), "Enter Password", 0)
 						.show();
 			} else {
-				if (db.getProfileData().getCount() <= 4) {
+				Cursor profileCursor = db.getProfileData();
+				int profileCount = profileCursor.getCount();
+				profileCursor.close();
+				if (profileCount <= 4) {
 					if (from.equalsIgnoreCase("FromSplash")){
 						loadLoginData();
 					} else {
@@ -238,6 +242,9 @@ public class AddAccountActivity extends AppCompatActivity implements
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
 			deviceId = telephonyManager.getDeviceId();
+		} catch (Exception exception) {
+		}
+		try {
 			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (Build.VERSION.SDK_INT > 8) {
 				serialno = Build.SERIAL;
@@ -371,8 +378,6 @@ public class AddAccountActivity extends AppCompatActivity implements
 			if (soapObject != null) {
 				try {
 					if (soapObject.getProperty("CHK_Parentlogin_LatestResult") != null) {
-						if (from.equalsIgnoreCase("FromSplash"))
-							db.deleteProfileTable();
 
 						String result = soapObject.getProperty(
 								"CHK_Parentlogin_LatestResult").toString();
@@ -408,6 +413,8 @@ public class AddAccountActivity extends AppCompatActivity implements
 								mFirebaseAnalytics.logEvent("EVENT_ADD_ACCOUNT",params);
 
 								JSONArray arr = new JSONArray(messageContent);
+								if (from.equalsIgnoreCase("FromSplash"))
+									db.deleteProfileTable();
 
 								for (int i = 0; i < arr.length(); i++) {
 
