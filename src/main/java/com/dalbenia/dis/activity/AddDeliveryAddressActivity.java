@@ -241,6 +241,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements Goo
             }
 
         }else{
+            lat = 0.0;
+            lng = 0.0;
             getAddressOfStudent();
         }
 
@@ -307,12 +309,14 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements Goo
             public void onResult(PlaceBuffer places) {
                 if (!places.getStatus().isSuccess()) {
                     // Request did not complete successfully
+                    places.release();
                     return;
                 }
                 // The first place in the buffer supplies the coordinates.
                 LatLng coordinates = places.get(0).getLatLng();
                 lat = coordinates.latitude;
                 lng = coordinates.longitude;
+                places.release();
 
                 getAddressFromLocation(lat,lng);
             }
