@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 Utility.showInfoDialog(activity,"Enter Confirm New Password");
             }else if (oldpassword.equalsIgnoreCase(newpassword)) {
                 Utility.showInfoDialog(activity,"Old password and new password should not be same.");
-            }else if (!newpassword.equalsIgnoreCase(confirmpassword)) {
+            }else if (!newpassword.equals(confirmpassword)) {
                 Utility.showInfoDialog(activity,"New password and confirm password should be the same.");
             }else{
                 // minLength and maxLength stay 0 until the settings task succeeds, so before that
@@ -300,6 +300,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Unable to change password. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             }
