@@ -195,11 +195,10 @@ public class DetailAnnouncementActivity extends BaseActivity implements DetailAd
                 }
                 else
                 {
-                    // Clearing FLAG_KEEP_SCREEN_ON here also removes the flag added in onCreate,
-                    // so the screen may sleep after leaving fullscreen video.
+                    // FLAG_KEEP_SCREEN_ON stays set, as added in onCreate for the whole activity.
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     if (android.os.Build.VERSION.SDK_INT >= 14)
                     {
@@ -287,7 +286,7 @@ public class DetailAnnouncementActivity extends BaseActivity implements DetailAd
                         // which leads to the alert dialog with nothing shown.
                         description = json.getString("AnnouncementMessage");
 
-                        webView.loadData(description, "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 
                         mHeadingText.setText(Html.fromHtml(heading));
                         mDescriptionText.setText(Html.fromHtml(description));
@@ -379,6 +378,9 @@ public class DetailAnnouncementActivity extends BaseActivity implements DetailAd
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (webChromeClient != null && webChromeClient.onBackPressed()) {
+                return true;
+            }
             // The back key is consumed here: result code 565 is set before finish() so the caller
             // receives it, and then the slide animation replaces the default transition.
             // adapter2's player is stopped later in onDestroy.
