@@ -161,7 +161,7 @@ public class DetailAssignmentActivity extends BaseActivity {
             }
 
         });
-        webview.loadData(description, "text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         // Runtime permissions exist only from API 23, so older devices skip the request.
         if (Build.VERSION.SDK_INT >= 23) {
             getMultiplePermissions();
@@ -321,6 +321,9 @@ public class DetailAssignmentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(event.getKeyCode()==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN) {
+            if (webChromeClient != null && webChromeClient.onBackPressed()) {
+                return true;
+            }
 
             Intent assignmentListIntent = new Intent();
             setResult(565, assignmentListIntent);
@@ -536,13 +539,14 @@ public class DetailAssignmentActivity extends BaseActivity {
         super.onDestroy();
         if (adapter!=null)
             adapter.stopPlayer();
+        mFilePathList.clear();
+        mVideoOrImgPathList.clear();
     }
 
 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (adapter!=null)
             adapter.stopPlayer();
         // Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
