@@ -444,13 +444,16 @@ public class DetailDairyActivity extends BaseActivity {
                     showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
                 }
 
-                // The spinner is dismissed only after every branch above has completed without an
-                // exception.
+                // The spinner is dismissed here after every branch above has completed, or in the
+                // JSON error handler below.
                 if (mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Toast.makeText(getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 DetailDairyActivity.this.finish();
             }
