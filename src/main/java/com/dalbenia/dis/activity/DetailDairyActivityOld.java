@@ -84,6 +84,7 @@ public class DetailDairyActivityOld extends AppCompatActivity{
 				return true;
 			case R.id.action_profile:
 				Intent I = new Intent(this, DetailDairyActivityOld.class);
+				I.putExtras(getIntent());
 				this.startActivity(I);
 				break;
 
