@@ -132,7 +132,7 @@ public class DetailGalleryActivity extends BaseActivity{
             // slashes first, so the last-segment cut also works on Windows-style paths. For
             // example, "docs\My File.pdf" becomes "docs/My%20File.pdf", then "My%20File.pdf". With
             // no slash at all, lastIndexOf gives -1, so the whole string is kept.
-            if (type1==1){
+            if (type1==1 && el.getFilePath() != null){
                 fileName = el.getFilePath().replace("\\", "/");
                 fileName = fileName.replace(" ", "%20");
                 fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
@@ -463,10 +463,10 @@ public class DetailGalleryActivity extends BaseActivity{
             } else {
 
                 String filePath = filePathModelClasses.get(i).getFilePath();
-                if (filePath.toLowerCase().endsWith(".gif") ||
+                if (filePath != null && (filePath.toLowerCase().endsWith(".gif") ||
                         filePath.toLowerCase().endsWith(".jpg") ||
                         filePath.toLowerCase().endsWith(".jpeg") ||
-                        filePath.toLowerCase().endsWith(".png")) {
+                        filePath.toLowerCase().endsWith(".png"))) {
                     Glide.with(getApplicationContext())
                             .load(filePath)
                             .apply(new RequestOptions()
