@@ -306,7 +306,12 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             // width times height times 4 bytes.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // An unreadable or missing file is caught and returns null instead of throwing.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            FileInputStream fis = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                fis.close();
+            }
             return bitmap;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -621,7 +626,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         }
     }
 
-    private void saveSchoolConversationComment(String comment) {
+    private void saveSchoolConversationComment(final String comment) {
         try {
             if (mAttachmentDialog != null && mAttachmentDialog.isShowing()) {
                 mAttachmentDialog.dismiss();
@@ -673,11 +678,10 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
+                    mCommentEt.setText(comment);
+                    Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
                 }
             });
-            if (mProgressbar != null && mProgressbar.isShowing()) {
-                mProgressbar.dismiss();
-            }
         } catch (Exception e) {
             e.printStackTrace();
             if (mProgressbar != null && mProgressbar.isShowing()) {
