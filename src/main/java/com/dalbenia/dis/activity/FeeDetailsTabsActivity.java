@@ -50,6 +50,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
     private TransparentProgressDialog mProgressbar;
     private final static String TAG = com.dalbenia.dis.activity.FeeDetailsTabsActivity.class.getName();
     private ConnectivityManager conMgr;
+    private GetAcademicYearClassesResult mAcademicYearTask;
     private ArrayList<String> academicYearsStringList = new ArrayList<String>();
     private List<AcademicYearsClassesModel> academicYearList = new ArrayList<>();
     /**
@@ -139,7 +140,8 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new com.dalbenia.dis.activity.FeeDetailsTabsActivity.GetAcademicYearClassesResult().execute();
+            mAcademicYearTask = new com.dalbenia.dis.activity.FeeDetailsTabsActivity.GetAcademicYearClassesResult();
+            mAcademicYearTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -441,6 +443,17 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
         // back handling would not.
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAcademicYearTask != null) {
+            mAcademicYearTask.cancel(false);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     public boolean addAccount(MenuItem menuItem) {
