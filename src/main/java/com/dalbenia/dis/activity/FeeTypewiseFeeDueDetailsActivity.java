@@ -271,8 +271,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                             obj.put("StudentMiscFeeDetailsID", selectedFeeDetailsArrayList.get(i).getFeePlanFeeTypeID());
                             // A row carrying a fine above zero is sent with PaidAmount "0.00"
                             // instead of its balance. A FineAmount that does not parse throws
-                            // here, and the catch below then leaves this row out of jsonarray
-                            // while isPaymentChecked stays true.
+                            // here, and the catch below then stops the payment.
                             if (Double.valueOf(selectedFeeDetailsArrayList.get(i).getFineAmount()) > 0) {
                                 obj.put("PaidAmount", "0.00");
                             } else {
@@ -301,6 +300,8 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
@@ -483,7 +484,13 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
 
                                 // amountVal_tv is shown only while the typed amount exceeds the
                                 // row's balance. It warns but does not block typing.
-                                if (bal < Double.parseDouble(value.toString())) {
+                                double typed;
+                                try {
+                                    typed = Double.parseDouble(value);
+                                } catch (NumberFormatException e) {
+                                    typed = 0.0;
+                                }
+                                if (bal < typed) {
                                     amountVal_tv.setVisibility(View.VISIBLE);
                                 } else {
                                     amountVal_tv.setVisibility(View.GONE);
@@ -683,6 +690,14 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
         loadFeeDetails();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < mFeeDetailsList.size(); i++) {
+            mFeeDetailsList.get(i).setCheckboxImg(null);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -817,8 +832,8 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                     JSONArray feeDetailsArray;
                     try {
                         feeDetailsArray = new JSONArray(feeDetailsDatas);
-                        // An empty array leaves mFeeDetailsList as it was and only swaps the list
-                        // view for the no-data text.
+                        // An empty array empties mFeeDetailsList and swaps the list view for the
+                        // no-data text.
                         if (feeDetailsArray.length() > 0) {
                             // Clearing first empties the old list for any code still holding that
                             // object; the field then points at a fresh list filled below.
@@ -939,6 +954,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                             }
                             addFeeDuesToView();
                         } else {
+                            mFeeDetailsList.clear();
                             mPullToRefreshListView.setVisibility(View.GONE);
                             mShowNodataText.setVisibility(View.VISIBLE);
                         }
