@@ -123,7 +123,7 @@ public class FilePickerActivity extends AppCompatActivity implements SetSelected
     }
 
     /**
-     * Returns entries that are neither image nor video media type and whose path has an extension
+     * Returns entries that are not of image media type and whose path has an extension
      * listed in getSupportedPath. Empty files, directories and files missing on disk are skipped.
      * The DATE_ADDED order is lost when the caller re-sorts.
      */
@@ -134,8 +134,8 @@ public class FilePickerActivity extends AppCompatActivity implements SetSelected
             String selection;
             list = MediaStore.Files.getContentUri("external");
             String[] projection = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.SIZE};
-            selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "!=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + "!=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
-            // Exclude images and videos; supported types are filtered by extension below.
+            selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "!=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+            // Exclude images; supported types are filtered by extension below.
             String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
             Cursor cursor = getContentResolver().query(list, projection, selection, null, sortOrder);
             if (cursor != null) {
