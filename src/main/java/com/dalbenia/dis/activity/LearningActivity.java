@@ -42,6 +42,7 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
     ViewPager viewPager;
     TabLayout tabLayout;
     public static Activity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -162,7 +163,9 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.ColorPrimary));
                         tabLayout.setTabTextColors(getResources().getColor(R.color.dark_gray), getResources().getColor(R.color.ColorPrimary));
-                        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                        viewPager.removeOnPageChangeListener(pageChangeListener);
+                        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+                        viewPager.addOnPageChangeListener(pageChangeListener);
                         tabLayout.setupWithViewPager(viewPager);
 
                         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -191,6 +194,7 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
@@ -208,6 +212,14 @@ public class LearningActivity extends AppCompatActivity implements ActionBar.OnN
         Bundle params = new Bundle();
         params.putString("user_name", username);
         FirebaseAnalytics.getInstance(this).logEvent("PAGE_LEARNING", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 }
