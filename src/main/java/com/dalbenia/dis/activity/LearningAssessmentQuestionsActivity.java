@@ -365,6 +365,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(LearningAssessmentQuestionsActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(LearningAssessmentQuestionsActivity.this);
