@@ -416,6 +416,7 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
                 showContent();
             } else {
@@ -472,6 +473,7 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
                 showNotes();
             } else {
