@@ -119,8 +119,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         String serial = null;
         try {
-            deviceId = ((TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            try {
+                deviceId = ((TelephonyManager) context
+                        .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (SecurityException e) {
+            }
             androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
@@ -328,7 +331,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetLoginResult().execute();
+            mRegisterTask = new GetLoginResult().execute();
         } else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_LONG).show();
         }
@@ -576,7 +579,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     openScanner();
                 } else {
-                    requestCameraPermission();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                        requestCameraPermission();
                     Toast.makeText(this, "Camera Permission is Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -609,7 +613,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         webUrl = webUrl.replace(removeString, "");
                         scanValue = scanValue.replace("@ORGID", String.valueOf(5));
                         scanValue = scanValue.replace("@WEBURL", webUrl);
-                        if (isLocationEnabled()) {
+                        if (!isSchoolPortalUrl(scanValue) && !isServiceUrl(scanValue, webUrl)) {
+                            showScanDialog();
+                        } else if (isLocationEnabled()) {
                             redirectToWebPage();
                         } else if (checkPlayServices()) {
                             // If this check succeeds, proceed with normal processing.
@@ -650,6 +656,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         host = host.toLowerCase(Locale.US);
         return host.equals("schoolportal.example") || host.endsWith(".schoolportal.example");
+    }
+
+    private static boolean isServiceUrl(String value, String webUrl) {
+        Uri uri = Uri.parse(value.trim());
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        String serviceHost = Uri.parse(webUrl).getHost();
+        if (scheme == null || host == null || serviceHost == null) {
+            return false;
+        }
+        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        return host.equalsIgnoreCase(serviceHost);
     }
 
     private boolean isLocationEnabled() {
