@@ -268,6 +268,15 @@ public class MCBScannerActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (animator != null) {
+            animator.cancel();
+        }
+        cameraSource.release();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         cameraSource.stop();

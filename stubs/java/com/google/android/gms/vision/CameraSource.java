@@ -48,6 +48,11 @@ public class CameraSource {
         }
     }
 
+    /** Stops the preview and frees the camera; the stand-in holds no camera to free. */
+    public void release() {
+        stop();
+    }
+
     /** The started camera sees a barcode holding value; false when no camera is started. */
     @SuppressWarnings("unchecked")
     public static boolean showCode(String value) {
