@@ -40,6 +40,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class NotificationsActivity extends AppCompatActivity {
     private TransparentProgressDialog mProgressbar;
+    private GetStudentNotifications mTask;
     SharedPreferences mSharedPref;
     String userId = "0";
     TabLayout mTabs;
@@ -86,7 +87,7 @@ public class NotificationsActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected())
-            new GetStudentNotifications().execute();
+            (mTask = new GetStudentNotifications()).execute();
         else
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
     }
@@ -133,6 +134,15 @@ public class NotificationsActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTask != null)
+            mTask.cancel(false);
+        if (mProgressbar != null && mProgressbar.isShowing())
+            mProgressbar.dismiss();
+        super.onDestroy();
     }
 
     /**
