@@ -108,6 +108,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
                 }
             } else Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
         }
