@@ -300,6 +300,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                 } while (mCur.moveToNext());
             }
         }
+        mCur.close();
     }
 
     /**
@@ -337,12 +338,12 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                 });
             }
         }
+        mCur.close();
     }
 
     public void getAnnouncements() {
         db = new MyClassBoardDB(this);
         Cursor mCur = db.getAnnouncementsData();
-        siblingsList.clear();
         if (mCur.getCount() != 0) {
             if (mCur.moveToFirst()) {
                 // Only the first announcement row is read. Its text and date are kept in the
@@ -351,6 +352,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                 announcementsdateStr = mCur.getString(3);
             }
         }
+        mCur.close();
     }
 
     private void loadUserData() {
@@ -791,6 +793,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                                         db.addMessagesData(messageId, mSubjectName, mMessageStr, mCreatedDate, 0,
                                                 userID, studentEnrollmentID);
                                     }
+                                    mMessagesCur.close();
                                     // Called after each message so mMessagesList is rebuilt from
                                     // the table, including the row just added.
                                     getMessagesdata();
