@@ -268,14 +268,15 @@ public class ProfileTabsActivity extends AppCompatActivity{
                 if (!soapObject.hasAttribute("Error")) {
                     try {
                         if (soapObject.getProperty("Get_StudentProfileResult") != null) {
-                            // The stored profile row for the current userId is deleted before the
-                            // response is parsed, so a JSON parse failure below leaves this user
-                            // with no row in the database.
-                            db.deleteProfileBasedOnId(userId);
                             String profileStr = soapObject.getProperty("Get_StudentProfileResult").toString();
 
                             try {
                                 JSONArray jsonArray = new JSONArray(profileStr);
+                                // The stored profile row for the current userId is deleted only
+                                // after the response parses and holds at least one entry.
+                                if (jsonArray.length() > 0) {
+                                    db.deleteProfileBasedOnId(userId);
+                                }
                                 // The stored username and password are copied into every profile
                                 // row written below.
                                 String userName = mSharedPref.getString("usernamekey", "");
