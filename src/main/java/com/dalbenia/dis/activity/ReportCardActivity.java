@@ -55,8 +55,8 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
     private SharedPreferences mSharedPref;
     private SharedPreferences.Editor mEditor;
     /**
-     * This holds the most recent PDF payload and keeps it across activity instances, until the
-     * next callback replaces it.
+     * This holds the most recent PDF payload. Each download start clears it, and the next
+     * callback fills it.
      */
     static String base64String = "";
     private ProgressDialog mProgress;
@@ -178,8 +178,9 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
                 // The icon appears as soon as the download starts, but base64String is filled
                 // later by the script callback. A tap before then shows "Unable to download now!".
                 mDownload.setVisibility(View.VISIBLE);
+                base64String = "";
                 // Any URL not starting with "blob" gets a script that only logs to the console, so
-                // base64String is left unchanged.
+                // base64String stays empty.
                 String javascriptFn = JavaScriptInterface.getBase64StringFromBlobUrl(url);
                 mreportCardView.loadUrl(javascriptFn);
                 // The dialog from onCreate is dismissed here, in onPageFinished or on the error
@@ -215,6 +216,7 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
                 convertBase64StringToPdfAndStoreIt();
             } catch (IOException e) {
                 e.printStackTrace();
+                Utility.showInfoDialog(myActivity, "Unable to download now!");
             }
         }
     }
@@ -224,7 +226,8 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
         if (base64String.length() != 0) {
             // The file name comes from the device locale's date format, to the second. Two saves
             // in the same second write to the same file.
-            String timeStamp = DateFormat.getDateTimeInstance().format(new Date());
+            String timeStamp = DateFormat.getDateTimeInstance().format(new Date())
+                    .replaceAll("[\\\\/:*?\"<>|]", "_");
             File dwldsPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + "/" + timeStamp + ".pdf");
             //Create bytes using base64 string
@@ -307,6 +310,9 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetCCEReportCardHTML().execute();
         } else {
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+            }
             Utility.showInfoDialog(myActivity, "Please check your internet connection");
         }
     }
