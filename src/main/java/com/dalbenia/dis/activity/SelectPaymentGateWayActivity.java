@@ -377,7 +377,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 mPayOnlineDialog.dismiss();
             }
             // Proceed anyway uses the call without status checking. Its reply is appended to the
-            // payment address as-is, and nothing is shown if the reply is missing.
+            // payment address as-is, and nothing is shown if the reply holds no result.
             payOnline();
         }
 
@@ -588,6 +588,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
 
         }
@@ -654,6 +656,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
 
         }
@@ -719,6 +723,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
 
         }
