@@ -92,7 +92,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         mDialogAlert.getWindow().setAttributes(params);
         mDialogAlert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mDialogAlert.setContentView(R.layout.dialog_alert);
-        mDialogAlert.setCanceledOnTouchOutside(true);
+        mDialogAlert.setCanceledOnTouchOutside(false);
         mAlertText = (TextView) mDialogAlert.findViewById(R.id.alert_text);
         mDialogeAlertYes = (TextView) mDialogAlert.findViewById(R.id.ok_alert_dialog);
         mDialogeAlertYes.setOnClickListener(this);
@@ -147,7 +147,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     public static String getDeviceId(Context context) {
-        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        }
+        catch (SecurityException e) {
+        }
         String android_id = Settings.Secure.getString(
                 context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -405,6 +410,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                 }
                             }
                             catch (Exception e) {
+                                Toast.makeText(com.dalbenia.dis.activity.SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
+                                finish();
                                 e.printStackTrace();
                             }
                         }
@@ -480,7 +487,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_DENIED);
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
 
