@@ -44,6 +44,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
     private Activity activity;
     private Context context;
     private TransparentProgressDialog mProgressbar;
+    private GetDynamicForms mGetDynamicFormsTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetDynamicForms().execute();
+            mGetDynamicFormsTask = new GetDynamicForms();
+            mGetDynamicFormsTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -121,6 +123,17 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics.getInstance(this).logEvent("PAGE_VIEW_DYNAMIC_FORMS", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetDynamicFormsTask != null) {
+            mGetDynamicFormsTask.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     //---------------------------------------- Async Task ---------------------------------------
@@ -179,6 +192,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 // A failed call or exception in the background ends here with the same alert as a
