@@ -71,6 +71,7 @@ public class AccountsAdapter extends BaseAdapter {
         if (path != null && path.startsWith("http")) {
             Picasso.get().load(path).transform(new RoundedTransformation(100, 2)).resize(100, 100).centerCrop().into(holder.imgIcon);
         } else {
+            Picasso.get().cancelRequest(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.nopicture);
         }
         return view;
