@@ -122,10 +122,12 @@ public class AnnouncementsAdapter extends BaseAdapter {
 
         vh.description.setTag(view);
 
-        // The heading is only replaced when it is non-null. A null heading leaves whatever text
-        // the reused row last showed.
+        // The heading is only parsed when it is non-null. A null heading clears the text the
+        // reused row last showed.
         if (mMessagesList.get(i).getHeading() != null)
             vh.heading.setText(Html.fromHtml(mMessagesList.get(i).getHeading()));
+        else
+            vh.heading.setText("");
 
         // Description and duration go to Html.fromHtml without a null check, so both must be
         // non-null.
@@ -165,7 +167,6 @@ public class AnnouncementsAdapter extends BaseAdapter {
 
         // This stores the position that the click listener above reads back.
         vh.mFileStatusImage.setTag(i);
-        notifyDataSetChanged();
         // Each item keeps a reference to the row view it was last bound to.
         mMessagesList.get(i).setView(view);
 
