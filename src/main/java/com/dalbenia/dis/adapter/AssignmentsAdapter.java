@@ -132,7 +132,7 @@ public class AssignmentsAdapter extends BaseAdapter {
         vh.subject.setText(Html.fromHtml(mAssignmentList.get(i).getSubject()));
         String assignmentDescription = mAssignmentList.get(i).getDescription();
 
-        vh.webView.loadData(assignmentDescription, "text/html", "UTF-8");
+        vh.webView.loadDataWithBaseURL(null, assignmentDescription, "text/html", "UTF-8", null);
 
         // A new client is set on each bind. URLs containing "android_asset" load inside the
         // WebView. Any other URL goes to an external app if one resolves, and returning true keeps
@@ -158,7 +158,8 @@ public class AssignmentsAdapter extends BaseAdapter {
 
         // Matching is by substring, and the first match wins. For example, "Computer Science"
         // contains "science" and becomes blue, not purple.
-        if (subjectofassignment.toLowerCase().contains("science")) {
+        if (subjectofassignment.toLowerCase().contains("science")
+                && !subjectofassignment.equalsIgnoreCase("Environmental Science / SST")) {
             vh.subject.setTextColor(Color.BLUE);
         } else if (subjectofassignment.toLowerCase().contains("maths")) {
             vh.subject.setTextColor(Color.RED);
@@ -189,7 +190,6 @@ public class AssignmentsAdapter extends BaseAdapter {
         }
 
         vh.mFileStatusImage.setTag(i);
-        notifyDataSetChanged();
         // Each item keeps a reference to the row view it was last bound to.
         mAssignmentList.get(i).setView(converView);
 
