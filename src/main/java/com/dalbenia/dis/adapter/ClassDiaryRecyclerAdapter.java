@@ -74,9 +74,9 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
 
         if (classWork != null && classWork.length() > 0) {
             holder.mClassWorkLL.setVisibility(View.VISIBLE);
-            // The same loadData call and default font size of 12 are used for all six section
-            // WebViews in the card.
-            holder.classworkWv.loadData(classWork, "text/html", "UTF-8");
+            // The same loadDataWithBaseURL call and default font size of 12 are used for all six
+            // section WebViews in the card.
+            holder.classworkWv.loadDataWithBaseURL(null, classWork, "text/html", "UTF-8", null);
             holder.classworkWv.getSettings().setDefaultFontSize(12);
         } else {
             holder.mClassWorkLL.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
 
         if (homeWork != null && homeWork.length() > 0) {
             holder.mHomeWorkLL.setVisibility(View.VISIBLE);
-            holder.homeworkWv.loadData(homeWork, "text/html", "UTF-8");
+            holder.homeworkWv.loadDataWithBaseURL(null, homeWork, "text/html", "UTF-8", null);
             holder.homeworkWv.getSettings().setDefaultFontSize(12);
         } else {
             holder.mHomeWorkLL.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
 
         if (projectWork != null && projectWork.length() > 0) {
             holder.mProjectWorkLL.setVisibility(View.VISIBLE);
-            holder.projectworkWv.loadData(projectWork, "text/html", "UTF-8");
+            holder.projectworkWv.loadDataWithBaseURL(null, projectWork, "text/html", "UTF-8", null);
             holder.projectworkWv.getSettings().setDefaultFontSize(12);
         } else {
             holder.mProjectWorkLL.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
 
         if (assignment != null && assignment.length() > 0) {
             holder.mAssignmentLL.setVisibility(View.VISIBLE);
-            holder.assignmentWv.loadData(assignment, "text/html", "UTF-8");
+            holder.assignmentWv.loadDataWithBaseURL(null, assignment, "text/html", "UTF-8", null);
             holder.assignmentWv.getSettings().setDefaultFontSize(12);
         } else {
             holder.mAssignmentLL.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
         // The title field fills the general/remarks section, not a heading.
         if (title != null && title.length() > 0) {
             holder.mRemarksLL.setVisibility(View.VISIBLE);
-            holder.generalWv.loadData(title, "text/html", "UTF-8");
+            holder.generalWv.loadDataWithBaseURL(null, title, "text/html", "UTF-8", null);
             holder.generalWv.getSettings().setDefaultFontSize(12);
         } else {
             holder.mRemarksLL.setVisibility(View.GONE);
@@ -121,10 +121,11 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
         if (description != null && description.length() > 0) {
             holder.mDescLL.setVisibility(View.VISIBLE);
             holder.mDescHeading.setText("Description");
-            holder.descriptionWv.loadData(description, "text/html", "UTF-8");
+            holder.descriptionWv.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
             holder.descriptionWv.getSettings().setDefaultFontSize(12);
         } else if (dmc.getFileList().size() > 0 || dmc.getVideoOrImgList().size() > 0) {
             holder.mDesc.setText("");
+            holder.descriptionWv.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
             holder.mDescHeading.setText("Attachments");
             holder.mDescLL.setVisibility(View.VISIBLE);
         } else {
