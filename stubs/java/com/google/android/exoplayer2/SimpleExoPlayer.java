@@ -46,4 +46,9 @@ public class SimpleExoPlayer implements Player {
         mMediaSource = null;
         mPlaybackState = STATE_IDLE;
     }
+
+    /** Stops the player for good; the stand-in holds no decoders or threads to free. */
+    public void release() {
+        stop();
+    }
 }

@@ -198,6 +198,9 @@ public class DetailAdapter extends BaseAdapter {
                             new DefaultTrackSelector(videoTrackSelectionFactory);
                     // The field always points to the newest instance. stopPlayer, pausePlayer and
                     // startPlayer act on that one only.
+                    if (player != null) {
+                        player.release();
+                    }
                     player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
 
 
@@ -433,6 +436,8 @@ public class DetailAdapter extends BaseAdapter {
                 new DownloadFileAsync(fpmc).execute();
             } else {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pBar.setVisibility(View.GONE);
+                fpmc.getDownloadImage().setVisibility(View.VISIBLE);
             }
 
         }
@@ -454,7 +459,7 @@ public class DetailAdapter extends BaseAdapter {
     }
 
     public static Bitmap applyGaussianBlur(Bitmap src) {
-        // The nine weights add up to 32, while Factor is set to 64 below.
+        // The nine weights add up to 32, and Factor is set to 32 below.
         double[][] GaussianBlurConfig = new double[][]{
                 {2, 4, 2},
                 {4, 8, 4},
@@ -462,7 +467,7 @@ public class DetailAdapter extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
     }
@@ -482,10 +487,10 @@ public class DetailAdapter extends BaseAdapter {
                     || extensions.equalsIgnoreCase("MP2") || extensions.equalsIgnoreCase("MPEG") || extensions.equalsIgnoreCase("MPE")
                     || extensions.equalsIgnoreCase("MPV") || extensions.equalsIgnoreCase("OGG") || extensions.equalsIgnoreCase("FLV") || extensions.equalsIgnoreCase("3G2")) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(dirFile.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(dirFile.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", dirFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
             } else {
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
@@ -542,6 +547,10 @@ public class DetailAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
+            boolean done = false;
             try {
 
                 URL url = new URL(beenclass.getFilePath());
@@ -562,7 +571,7 @@ public class DetailAdapter extends BaseAdapter {
                     mfileName = mfileName + "." + new Filename(beenclass.getFilePath(), '/', '.').extension();
                 }
 
-                File outFile = new File(dirvideo + "/"
+                outFile = new File(dirvideo + "/"
                         + mfileName);
                 // The file name comes from the model and could hold "../". When the resolved
                 // target leaves dirvideo, nothing is fetched. onPostExecute runs all the same.
@@ -572,8 +581,8 @@ public class DetailAdapter extends BaseAdapter {
 
                 // openStream opens a second connection to the same URL. conexion above is used
                 // only to read the content length.
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(outFile);
 
                 // The file is copied in 1024-byte chunks.
                 byte data[] = new byte[1024];
@@ -600,13 +609,26 @@ public class DetailAdapter extends BaseAdapter {
 
                 output.close();
                 input.close();
+                done = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (!done && output != null) {
+                    outFile.delete();
+                }
             }
-            return null;
+            return done ? null : "failed";
 
         }
 
@@ -617,10 +639,24 @@ public class DetailAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String unused) {
-            // Runs on the UI thread after doInBackground returns. It hides the bar and marks the
-            // item downloaded on every path, including the early return and caught exceptions.
-            beenclass.getpBar().setVisibility(View.GONE);
+            // Runs on the UI thread after doInBackground returns. It hides the bar of a row still
+            // showing this item, and marks the item downloaded unless the download failed with an
+            // exception.
+            // The row's views may have been rebound to another item since the task started.
+            boolean sameRow = Integer.valueOf(mFilePathList.indexOf(beenclass)).equals(beenclass.getDownloadImage().getTag());
+            if (unused != null) {
+                if (sameRow) {
+                    beenclass.getpBar().setVisibility(View.GONE);
+                    beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             beenclass.setDownloaded(true);
+            if (!sameRow) {
+                return;
+            }
+            beenclass.getpBar().setVisibility(View.GONE);
             String filePath = beenclass.getFilePath();
             String extensions = new Filename(filePath, '/', '.').extension();
 
