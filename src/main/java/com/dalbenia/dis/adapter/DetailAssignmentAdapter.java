@@ -146,13 +146,15 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 						
 						conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 						if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-							// The task reads selectedIndex, heading and extension from the adapter
-							// fields. The values they hold when it runs decide the target file and
+							// The task copies selectedIndex, heading and extension from the adapter
+							// fields when it is created. Those values decide the target file and
 							// the row it updates.
 							downlaodAsynck = new DownloadFileAsync();	
 							downlaodAsynck.execute(pdfPath);
 						} else {
 							Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+							p.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -191,6 +193,8 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 							downlaodAsynck.execute(pdfPath);
 						} else {
 							Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+							p.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -226,6 +230,7 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 		if(mFilePathList.get(pos).isDownloaded()) {
 			viewHolder.pBar.setVisibility(View.GONE);
 			viewHolder.mDownloadImage.setVisibility(View.GONE);
+			viewHolder.mImage.setImageResource(android.R.color.transparent);
 			
 			if(pdfPath != null) {
 				if(extension.equalsIgnoreCase("pdf")){
@@ -262,6 +267,7 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 				mFilePathList.get(pos).setDownloaded(true);
 				viewHolder.pBar.setVisibility(View.GONE);
 				viewHolder.mDownloadImage.setVisibility(View.GONE);
+				viewHolder.mImage.setImageResource(android.R.color.transparent);
 				
 				if(pdfPath != null) {
 					if(extension.equalsIgnoreCase("pdf")){
@@ -350,7 +356,7 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	    };
 	    ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 	    convMatrix.applyConfig(GaussianBlurConfig);
-	    convMatrix.Factor = 64;
+	    convMatrix.Factor = 32;
 	    convMatrix.Offset = 0;
 	    return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
 	}
@@ -373,6 +379,11 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 
 	/*** Background Download **/
 	 class DownloadFileAsync extends AsyncTask<String, String, String> {  
+	        // Captured when the task is created, so later taps and binds do not change them.
+	        private final int selectedIndex = DetailAssignmentAdapter.this.selectedIndex;
+	        private String heading = DetailAssignmentAdapter.this.heading;
+	        private String extension = DetailAssignmentAdapter.this.extension;
+	        private boolean completed;
 	        @Override  
 	        protected void onPreExecute() {  
 	            super.onPreExecute();  
@@ -381,6 +392,9 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	        @Override  
 	        protected String doInBackground(String... aurl) {  
 	            int count; 
+	            InputStream input = null;
+	            OutputStream output = null;
+	            File outFile = null;
 	            try {  
 	                URL url = new URL(aurl[0]);  
 	                URLConnection conexion = url.openConnection();  
@@ -402,8 +416,9 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	                
 	                // The URL is opened a second time for the body. The first connection is only
 	                // read for its length.
-	                InputStream input = new BufferedInputStream(url.openStream());  
-	                OutputStream output = new FileOutputStream(folder+"/"+heading); 
+	                input = new BufferedInputStream(url.openStream());  
+	                outFile = new File(folder+"/"+heading);
+	                output = new FileOutputStream(outFile); 
 	                
 	                byte data[] = new byte[1024];  
 	  
@@ -427,11 +442,18 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	                input.close();
 	                
 	                mExceptionString = "Download has completed";
+	                completed = true;
 	            }catch (FileNotFoundException f) {
 	            	f.printStackTrace();
 	                mExceptionString = "File not found";
 	        	} catch (Exception e) {  
 	            	e.printStackTrace();
+	            } finally {
+	            	try { if (output != null) output.close(); } catch (Exception e) { }
+	            	try { if (input != null) input.close(); } catch (Exception e) { }
+	            	if (!completed && outFile != null) {
+	            		outFile.delete();
+	            	}
 	            }  
 	            return null;  
 	        }  
@@ -447,8 +469,20 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	        	// Runs on the UI thread after doInBackground returns, whether or not the copy
 	        	// finished. The result passed in is always null.
 	        	FilePathModelClass model = mFilePathList.get(selectedIndex);
-				model.getpBar().setVisibility(View.GONE);
+				// The row's views may have been rebound to another item since the task started.
+				boolean sameRow = Integer.valueOf(selectedIndex).equals(model.getImage().getTag());
+				if (!completed) {
+					if (sameRow) {
+						model.getpBar().setVisibility(View.GONE);
+						model.getDownloadImage().setVisibility(View.VISIBLE);
+					}
+					return;
+				}
 				model.setDownloaded(true);
+				if (!sameRow) {
+					return;
+				}
+				model.getpBar().setVisibility(View.GONE);
 				
 				
 				String pdfPath = model.getFilePath();
