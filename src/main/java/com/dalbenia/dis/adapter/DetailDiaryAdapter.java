@@ -31,9 +31,11 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -142,6 +144,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                             downlaodAsynck.execute(url);
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -189,6 +193,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                             downlaodAsynck.execute(url);
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -231,6 +237,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
         if (download) {
             holder.pBar.setVisibility(View.GONE);
             holder.mDownloadImage.setVisibility(View.GONE);
+            holder.mImage.setImageResource(android.R.color.transparent);
             if (url != null) {
 
                 // Document types get a fixed background icon. Any other extension is treated as an
@@ -277,6 +284,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 mFilePathList.get(pos).setDownloaded(true);
                 holder.pBar.setVisibility(View.GONE);
                 holder.mDownloadImage.setVisibility(View.GONE);
+                holder.mImage.setImageResource(android.R.color.transparent);
 
                 if (url != null) {
 
@@ -372,7 +380,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
 
     /**
      * This 3x3 kernel gives the centre weight 8, the edges 4 and the corners 2. It is applied
-     * through ConvolutionMatrix with Factor 64 and Offset 0. It is used to blur the document icons
+     * through ConvolutionMatrix with Factor 32 and Offset 0. It is used to blur the document icons
      * of items not yet downloaded.
      */
     public static Bitmap applyGaussianBlur(Bitmap source) {
@@ -383,7 +391,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(source, convMatrix);
 
@@ -450,15 +458,20 @@ public class DetailDiaryAdapter extends BaseAdapter {
      * name that URL gives.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        int rowIndex;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            rowIndex = selectedIndex;
 
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
+            File partial = null;
             try {
                 // URL.openStream below opens its own connection. This first connection is used
                 // only to read the content length.
@@ -482,14 +495,15 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 }
                 saved = saved + "." + tapped.extension();
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(file + "/" + saved);
+                partial = new File(file, saved);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(file + "/" + saved);
 
                 byte data[] = new byte[1024];
 
                 long total = 0;
 
-                ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                ProgressBar pBar = mFilePathList.get(rowIndex).getpBar();
 
                 int count;
                 while ((count = input.read(data)) != -1) {
@@ -510,16 +524,32 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 output.close();
                 input.close();
                 mExceptionString = "Download has completed";
-                return null;
+                return saved;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 mExceptionString = "File not found";
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+            }
+            if (partial != null) {
+                partial.delete();
             }
             return null;
 
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -529,12 +559,24 @@ public class DetailDiaryAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
 
-            // This runs on the UI thread. It updates the row stored at selectedIndex, which is the
-            // row of the most recent click.
-            FilePathModelClass fobj = mFilePathList.get(selectedIndex);
+            // This runs on the UI thread. It updates the row that was selected when this download
+            // started.
+            FilePathModelClass fobj = mFilePathList.get(rowIndex);
             ProgressBar pBar = fobj.getpBar();
-            pBar.setVisibility(View.GONE);
+            // The row's views may have been rebound to another item since the task started.
+            boolean sameRow = Integer.valueOf(rowIndex).equals(fobj.getImage().getTag());
+            if (unused == null) {
+                if (sameRow) {
+                    pBar.setVisibility(View.GONE);
+                    fobj.getDownloadImage().setVisibility(View.VISIBLE);
+                }
+                return;
+            }
             fobj.setDownloaded(true);
+            if (!sameRow) {
+                return;
+            }
+            pBar.setVisibility(View.GONE);
 
             String url = fobj.getFilePath();
             Filename filename = new Filename(url, '/', '.');
