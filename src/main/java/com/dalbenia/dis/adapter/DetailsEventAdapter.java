@@ -33,9 +33,11 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -185,6 +187,8 @@ public class DetailsEventAdapter extends BaseAdapter {
 							downlaodAsynck.execute(pdfPath);
 						} else {
 							Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+							progress.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -250,6 +254,8 @@ public class DetailsEventAdapter extends BaseAdapter {
 							downlaodAsynck.execute(pdfPath);
 						} else {
 							Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+							progress.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -294,6 +300,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 			holder.pBar.setVisibility(View.GONE);
 			holder.mDownloadImage.setVisibility(View.GONE);
+			holder.mImage.setImageResource(android.R.color.transparent);
 			
 			if (pdfPath != null) {
 				if (extension.equalsIgnoreCase("pdf")) {
@@ -345,6 +352,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 				mFilePathList.get(pos).setDownloaded(true);
 				holder.pBar.setVisibility(View.GONE);
 				holder.mDownloadImage.setVisibility(View.GONE);
+				holder.mImage.setImageResource(android.R.color.transparent);
 				
 				if (pdfPath != null) {
 					if (extension.equalsIgnoreCase("pdf")) {
@@ -468,7 +476,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 		};
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(GaussianBlurConfig);
-		convMatrix.Factor = 64;
+		convMatrix.Factor = 32;
 		convMatrix.Offset = 0;
 
 		return ConvolutionMatrix.computeConvolution3x3(source, convMatrix);
@@ -513,6 +521,12 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+		// Captured on the UI thread when the task is created, right after the click set them.
+		private final int index = selectedIndex;
+		private final String fileHeading = heading;
+		private final String fileExtension = extension;
+		private boolean completed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -523,6 +537,9 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
+			File outFile = null;
 
 			try {
 
@@ -546,24 +563,26 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 				// Build the same name the click handlers and getView look for, so the saved file
 				// is found on the next bind.
+				String heading = fileHeading;
 				if (heading.contains(".")) {
 					heading = heading.substring(0, heading.indexOf("."));
 				}
-				heading = heading + "." + extension;
+				heading = heading + "." + fileExtension;
 
 				// input stream to read file - with 8k buffer
 
 
-				InputStream input = new BufferedInputStream(url.openStream());
+				input = new BufferedInputStream(url.openStream());
 
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(file + "/" + heading);
+				outFile = new File(file + "/" + heading);
+				output = new FileOutputStream(outFile);
 
 				byte data[] = new byte[1024];
 
 				long total = 0;
-				// The bar is taken from the row last clicked, which selectedIndex holds.
-				ProgressBar mProgress = mFilePathList.get(selectedIndex).getpBar();
+				// The bar is taken from the row this task was started for.
+				ProgressBar mProgress = mFilePathList.get(index).getpBar();
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// total is a long, so total * 100 does not overflow int. For 512000 of 1024000
@@ -582,6 +601,7 @@ public class DetailsEventAdapter extends BaseAdapter {
 				// closing streams
 				output.close();
 				input.close();
+				completed = true;
 				mExceptionString = "Download has completed";
 
 			} catch (FileNotFoundException e) {
@@ -590,6 +610,12 @@ public class DetailsEventAdapter extends BaseAdapter {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(output);
+				closeQuietly(input);
+				if (!completed && outFile != null) {
+					outFile.delete();
+				}
 			}
 			return null;
 		}
@@ -605,11 +631,22 @@ public class DetailsEventAdapter extends BaseAdapter {
 		protected void onPostExecute(String unused) {
 			FilePathModelClass fpmc;
 			
-			// This runs after the download ends and updates the row selectedIndex points to at
-			// that time.
-			fpmc = mFilePathList.get(selectedIndex);
-			fpmc.getpBar().setVisibility(View.GONE);
+			// This runs after the download ends and updates the row this task was started for.
+			fpmc = mFilePathList.get(index);
+			// The row's views may have been rebound to another item since the task started.
+			boolean sameRow = Integer.valueOf(index).equals(fpmc.getImage().getTag());
+			if (!completed) {
+				if (sameRow) {
+					fpmc.getpBar().setVisibility(View.GONE);
+					fpmc.getDownloadImage().setVisibility(View.VISIBLE);
+				}
+				return;
+			}
 			fpmc.setDownloaded(true);
+			if (!sameRow) {
+				return;
+			}
+			fpmc.getpBar().setVisibility(View.GONE);
 
 			String pdfPath = fpmc.getFilePath();
 			Filename fn = new Filename(pdfPath, '/', '.');
@@ -645,6 +682,17 @@ public class DetailsEventAdapter extends BaseAdapter {
 		}
 	}
 	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static class ViewHolder
 	{
 		ProgressBar pBar;
