@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +97,8 @@ public class FeeTransactionDetailsAdapter extends BaseAdapter {
         // The paid date goes through Html.fromHtml, so any markup in it is rendered, not shown as
         // text.
         holder.mPaidDate.setText(Html.fromHtml(mFeeDetailsList.get(position).getPaidDate()));
-        holder.mPaymentMode.setText(Html.fromHtml("<b>Payment Mode: </b> ") + mFeeDetailsList.get(position).getPaymentMode());
-        holder.mAmount.setText(Html.fromHtml("<b>Amount: </b> ") + mContext.getResources().getString(R.string.rs) + " " + res);
+        holder.mPaymentMode.setText(TextUtils.concat(Html.fromHtml("<b>Payment Mode: </b> "), mFeeDetailsList.get(position).getPaymentMode()));
+        holder.mAmount.setText(TextUtils.concat(Html.fromHtml("<b>Amount: </b> "), mContext.getResources().getString(R.string.rs) + " " + res));
 
         return v;
     }
