@@ -51,7 +51,7 @@ public class FeeTransportDuesAdapter extends BaseAdapter {
     float beforeChange, afterChange;
     private double totalCheckedAmt = 0.0;
     String currentDate = "";
-    DateFormat inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
+    DateFormat inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
     Calendar myCalendar = Calendar.getInstance();
     Date todayDate;
     /**
@@ -135,7 +135,8 @@ public class FeeTransportDuesAdapter extends BaseAdapter {
                             feeDuesArrayList.get(i).setSelected(false);
                             // Only installments that have been bound have a recorded image, so the
                             // others change only their selected flag.
-                            if (feeDuesArrayList.get(i).getCheckboxImg() != null) {
+                            if (feeDuesArrayList.get(i).getCheckboxImg() != null
+                                    && Integer.valueOf(i).equals(feeDuesArrayList.get(i).getCheckboxImg().getTag())) {
                                 feeDuesArrayList.get(i).getCheckboxImg().setImageDrawable(context.getResources().getDrawable(R.drawable.uncheck));
                             }
 
@@ -143,7 +144,8 @@ public class FeeTransportDuesAdapter extends BaseAdapter {
                     } else {
                         for (int i = checkPos; i >= 0; i--) {
                             feeDuesArrayList.get(i).setSelected(true);
-                            if (feeDuesArrayList.get(i).getCheckboxImg() != null) {
+                            if (feeDuesArrayList.get(i).getCheckboxImg() != null
+                                    && Integer.valueOf(i).equals(feeDuesArrayList.get(i).getCheckboxImg().getTag())) {
                                 feeDuesArrayList.get(i).getCheckboxImg().setImageDrawable(context.getResources().getDrawable(R.drawable.check));
                             }
                         }
@@ -212,7 +214,7 @@ public class FeeTransportDuesAdapter extends BaseAdapter {
 
 
         // Selection is recomputed from the due date on every bind. Overdue installments are forced
-        // on and locked; the rest are reset to unselected and enabled.
+        // on and locked; the rest keep their current selection and are enabled.
         String dueDate = feeDuesArrayList.get(position).getDueDate1();
         Date mDate = null;
         try {
@@ -220,14 +222,12 @@ public class FeeTransportDuesAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Due dates must match MM/dd/yyyy hh:mm:ss, or mDate stays null here.
+        // Due dates must match MM/dd/yyyy hh:mm:ss a, or mDate stays null here.
         if (mDate.before(todayDate)) {
             feeDuesArrayList.get(position).setSelected(true);
             holder.feeDueCheck_cb.setImageDrawable(context.getResources().getDrawable(R.drawable.check));
             holder.feeDueCheck_cb.setEnabled(false);
         } else {
-            feeDuesArrayList.get(position).setSelected(false);
-            holder.feeDueCheck_cb.setImageDrawable(context.getResources().getDrawable(R.drawable.uncheck));
             holder.feeDueCheck_cb.setEnabled(true);
         }
         // Running this after every bind keeps the fragment's amount in line with the forced
