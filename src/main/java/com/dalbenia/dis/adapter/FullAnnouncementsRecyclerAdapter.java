@@ -58,6 +58,7 @@ import com.dalbenia.dis.utils.Filename;
 import com.dalbenia.dis.utils.PicassoImageGetter;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -134,7 +135,7 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
         // Holders are recycled, so the views a previous item added to these containers are removed
         // before this item's attachments are added.
         holder.mListViewFilePath.removeAllViews();
-        for (int i = 0; i < mmc.getFileList().size(); i++) {
+        for (int i = 0; mmc.getFileList() != null && i < mmc.getFileList().size(); i++) {
 
             // Each attachment gets its own freshly inflated row. displayListItem then wires that
             // row and records its views on the model entry.
@@ -144,7 +145,7 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
         }
 
         holder.mVideoOrImgListView.removeAllViews();
-        for (int i = 0; i < mmc.getVideoOrImgList().size(); i++) {
+        for (int i = 0; mmc.getVideoOrImgList() != null && i < mmc.getVideoOrImgList().size(); i++) {
             View dateLayout = LayoutInflater.from(mContext).inflate(R.layout.list_item_detail_diary, null);
             View view = displayListItem(dateLayout, mmc.getVideoOrImgList(), i);
             holder.mVideoOrImgListView.addView(view);
@@ -195,9 +196,10 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
 
             Intent intent;
             if (extension.equalsIgnoreCase("AVI") || extension.equalsIgnoreCase("MP4") || extension.equalsIgnoreCase("M4P") || extension.equalsIgnoreCase("M4V") || extension.equalsIgnoreCase("WMV") || extension.equalsIgnoreCase("MOV") || extension.equalsIgnoreCase("WEBM") || extension.equalsIgnoreCase("MPG") || extension.equalsIgnoreCase("MP2") || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV") || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
             } else {
 
@@ -260,16 +262,23 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 downlaodAsynck.execute(filePath);
             } else {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pb.setVisibility(View.GONE);
+                filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Writes the file at the URL in the first parameter to the Announcements folder under heading.
+     * Writes the file at the URL in the first parameter to the Announcements folder under the
+     * heading captured when the task was created.
      * Its outcome is stored in mExceptionString rather than returned.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<>();
+        // Captured when the task is created, so later taps or binding do not change them.
+        private final int mIndex = selectedIndex;
+        private final String mHeading = heading;
+        private boolean mCompleted;
 
         DownloadFileAsync(ArrayList<FilePathModelClass> filepathList) {
             mFilePathList = filepathList;
@@ -283,6 +292,9 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
@@ -293,24 +305,23 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // heading is read from the adapter field when the task runs, not when it was
-                // created. It must still hold the tapped item's name, the same name downloadFiles
-                // checked for existence.
-                File outFile = new File(file, heading);
+                // mHeading holds the tapped item's name as it was when the task was created, the
+                // same name downloadFiles checked for existence.
+                outFile = new File(file, mHeading);
                 // heading comes from the item's file name and is joined straight onto the folder.
                 // A name that resolves outside the Announcements folder ends the download here,
                 // and the catch below reports it as "File not found".
                 if (!isInsideFolder(file, outFile)) {
-                    throw new FileNotFoundException(heading);
+                    throw new FileNotFoundException(mHeading);
                 }
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(outFile);
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte data[] = new byte[1024];
                 long total = 0;
-                // selectedIndex is the adapter-wide field set by downloadFiles. It picks the
+                // mIndex is the index captured from downloadFiles. It picks the
                 // progress bar stored on that entry by displayListItem.
-                ProgressBar pb = mFilePathList.get(selectedIndex).getpBar();
+                ProgressBar pb = mFilePathList.get(mIndex).getpBar();
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
@@ -322,12 +333,20 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 output.flush();
                 output.close();
                 input.close();
+                mCompleted = true;
                 mExceptionString = "Download has completed";
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
+                mExceptionString = "Download failed";
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (!mCompleted && output != null) {
+                    outFile.delete();
+                }
             }
             return null;
         }
@@ -339,11 +358,15 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
 
         @Override
         protected void onPostExecute(String unused) {
-            // The entry is chosen by the current selectedIndex. After a download, its icon is
+            // The entry is chosen by the captured mIndex. After a download, its icon is
             // switched from the blurred placeholder to the plain type icon.
-            FilePathModelClass fpmc = mFilePathList.get(selectedIndex);
+            FilePathModelClass fpmc = mFilePathList.get(mIndex);
             ProgressBar pb = fpmc.getpBar();
             pb.setVisibility(View.GONE);
+            if (!mCompleted) {
+                fpmc.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             fpmc.setDownloaded(true);
             String filePath = fpmc.getFilePath();
             Filename filename = new Filename(filePath, '/', '.');
@@ -381,6 +404,16 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
     private static boolean isInsideFolder(File folder, File candidate) throws IOException {
         String base = folder.getCanonicalPath() + File.separator;
         return candidate.getCanonicalPath().startsWith(base);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -441,7 +474,8 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 for (FilePathModelClass fpmc : filepathList) {
                     if (fpmc.getPlayerView() != null) {
                         if (fpmc.getPlayerView().getPlayer() != null) {
-                            fpmc.getPlayerView().getPlayer().stop();
+                            fpmc.getPlayerView().getPlayer().release();
+                            fpmc.getPlayerView().setPlayer(null);
                         }
                         fpmc.getDownloadImage().setVisibility(View.VISIBLE);
                         fpmc.getImage().setVisibility(View.VISIBLE);
