@@ -69,9 +69,9 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
                 // FilterResults, which invalidates the data set.
                 if (constraint != null) {
                     resultList = getAutocomplete(constraint);
-                    // Both lists are cleared and filled together so their indices stay aligned.
-                    results.clear();
-                    placeIds.clear();
+                    // Both lists are built together so their indices stay aligned.
+                    ArrayList<String> newResults = new ArrayList<>();
+                    ArrayList<String> newPlaceIds = new ArrayList<>();
                     // Only predictions located in India are kept
                     for (int i = 0; resultList != null && i < resultList.size(); i++) {
 
@@ -81,13 +81,13 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
                                 resultList.get(i).getSecondaryText(STYLE_BOLD).toString().contains("INDIA")) {
 
                             // Display text is the primary and secondary text joined by ", ".
-                            results.add(resultList.get(i).getPrimaryText(STYLE_BOLD)+ ", " + resultList.get(i).getSecondaryText(STYLE_BOLD));
-                            placeIds.add(resultList.get(i).getPlaceId());
+                            newResults.add(resultList.get(i).getPrimaryText(STYLE_BOLD)+ ", " + resultList.get(i).getSecondaryText(STYLE_BOLD));
+                            newPlaceIds.add(resultList.get(i).getPlaceId());
                         }
                     }
 
-                    filterResults.values = results;
-                    filterResults.count = results.size();
+                    filterResults.values = new Object[]{newResults, newPlaceIds};
+                    filterResults.count = newResults.size();
                 }
                 return filterResults;
             }
@@ -95,6 +95,13 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Non-empty results refresh the list. Null or empty results invalidate it.
+                if (results != null && results.values != null) {
+                    Object[] lists = (Object[]) results.values;
+                    GooglePlacesAutocompleteAdapter.this.results.clear();
+                    GooglePlacesAutocompleteAdapter.this.results.addAll((ArrayList<String>) lists[0]);
+                    placeIds.clear();
+                    placeIds.addAll((ArrayList<String>) lists[1]);
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
