@@ -111,7 +111,7 @@ public class MessagesAndFormsTest {
         // The row shows the message's text.
         android.webkit.WebView web = (android.webkit.WebView) row.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals("School closed Monday", shadowOf(web).getLastLoadData().data);
+        assertEquals("School closed Monday", shadowOf(web).getLastLoadDataWithBaseURL().data);
         // A link in a message opens in another app.
         Intent browse = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/ptm"));
         android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();

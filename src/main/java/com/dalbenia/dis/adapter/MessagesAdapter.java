@@ -99,7 +99,7 @@ public class MessagesAdapter extends BaseAdapter {
 
         String data  = mMessagesList.get(pos).getDescription();
 
-        holder.webView.loadData(data, "text/html", "UTF-8");
+        holder.webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
         holder.webView.setWebViewClient(new WebViewClient() {
             @Override
