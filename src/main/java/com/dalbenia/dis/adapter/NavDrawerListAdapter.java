@@ -140,6 +140,16 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 0 ? 0 : 1;
+	}
+
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -149,7 +159,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		// reuse a view.
 		Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "myriadpro.ttf");
         // Content, typeface and click listeners are set only when a view is first inflated. A
-        // recycled convertView is returned exactly as it was last built.
+        // recycled item row has its icon and title set again; a recycled profile row is returned
+        // as it was last built.
         if (convertView == null){
             holder = new ViewHolder();
 
@@ -293,7 +304,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
                             // Adding is refused once more than three profiles are stored. With 4
                             // rows the limit message shows, while with 3 rows a fourth can still
                             // be added.
-                            if (db.getProfileData().getCount() > 3) {
+                            Cursor profileCursor = db.getProfileData();
+                            int profileCount = profileCursor.getCount();
+                            profileCursor.close();
+                            if (profileCount > 3) {
                                 Toast.makeText(context,"" + context.getResources().getString(R.string.account_limit_txt),Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent registrationIntent = new Intent(context,AddAccountActivity.class);
@@ -349,6 +363,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
         } else {
             vi = convertView;
             holder = (ViewHolder) convertView.getTag();
+            if (pos != 0) {
+                holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
+                holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
+            }
         }
         return vi;
 	}
@@ -468,6 +486,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
     }
 
     /**
@@ -590,6 +609,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
             } else {
                 rlManageAccount.setVisibility(View.GONE);
             }
+            cursor.close();
         }
     }
 
