@@ -80,15 +80,15 @@ public class OnlineExamQuestionsAdapter extends PagerAdapter {
                     mQuestionImage.setVisibility(View.VISIBLE);
                     Picasso.get().load(questionsList.get(position).getQuestionImage()).into(mQuestionImage);
                 } else {
-                    mQuestionWebView.loadData(questionsList.get(position).getQuestionText(), "text/html", "UTF-8");
+                    mQuestionWebView.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
                     mQuestionWebView.setVisibility(View.VISIBLE);
                 }
             } else {
-                mQuestionWebView.loadData(questionsList.get(position).getQuestionText(), "text/html", "UTF-8");
+                mQuestionWebView.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
                 mQuestionWebView.setVisibility(View.VISIBLE);
             }
         } else {
-            mQuestionWebView.loadData(questionsList.get(position).getQuestionText(), "text/html", "UTF-8");
+            mQuestionWebView.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
             mQuestionWebView.setVisibility(View.VISIBLE);
         }
 
