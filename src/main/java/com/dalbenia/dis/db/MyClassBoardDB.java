@@ -371,8 +371,12 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Delete the old database
-        mContext.deleteDatabase(DATABASE_NAME);
+        // Drop the old tables
+        for (String table : new String[]{TABLE_MESSAGES, TABLE_PTA_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS,
+                TABLE_GALLERY, TABLE_EVENTS, TABLE_SYNOPSIS, TABLE_NEWS_LETTER, TABLE_CCEEVALUATION,
+                TABLE_COSCHOLASTIC, TABLE_PROFILE, TABLE_CLASSDIARY, TABLE_LUNCHMENU}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         // Create tables again
         onCreate(db);
     }
@@ -967,9 +971,11 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         Cursor mCursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userName), String.valueOf(password)});
 
         if (mCursor.getCount() > 0) {
+            mCursor.close();
             return true;
         }
 
+        mCursor.close();
         return false;
     }
 
@@ -1003,6 +1009,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        mCursor.close();
         return mTerms;
     }
 
@@ -1021,6 +1028,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        mCursor.close();
         return mTerms;
     }
 
@@ -1041,6 +1049,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        mCursor.close();
         return mGrade;
     }
 
@@ -1075,6 +1084,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        mCursor.close();
         return mGrade;
     }
 
