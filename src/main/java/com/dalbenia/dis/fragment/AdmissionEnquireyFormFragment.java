@@ -31,6 +31,7 @@ import com.dalbenia.dis.utils.TransparentProgressDialog;
 import com.dalbenia.dis.utils.Utility;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -195,7 +196,12 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
                 // once a list is loaded.
                 if (academicYearList!=null&&academicYearList.size()>0)
                 {
+                    int previousAcademicYearId = mSelectedAcademicYearId;
                     mSelectedAcademicYearId = academicYearList.get(i).getAcademicYearId();
+                    if (gradeList != null && previousAcademicYearId != mSelectedAcademicYearId)
+                    {
+                        getCoursePacks();
+                    }
                 }
             }
 
@@ -423,7 +429,15 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
                         lastNameEt.setText("");
                     }else
                     {
-                        Toast.makeText(getActivity(), ""+response.body(), Toast.LENGTH_SHORT).show();
+                        String message = ""+response.body();
+                        try {
+                            if (response.errorBody() != null) {
+                                message = response.errorBody().string();
+                            }
+                        } catch (IOException e) {
+                            // The body text is kept when the error body cannot be read.
+                        }
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -439,6 +453,7 @@ public class AdmissionEnquireyFormFragment extends Fragment implements DatePicke
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                Utility.showAlertDialog(activity);
 
             }
         });
