@@ -140,10 +140,12 @@ public class AlertsFragment extends Fragment {
                 }
                 if (mAnnouncementList.size() > 0) {
                     mAnnouncementsRv.setAdapter(new AnnouncementsRecyclerAdapter(context, activity, mAnnouncementList));
+                    mAnnouncementsRv.setVisibility(View.VISIBLE);
                     mSwipeRefresh.setVisibility(View.VISIBLE);
                     mShowNodataText.setVisibility(View.GONE);
                 } else {
-                    mSwipeRefresh.setVisibility(View.GONE);
+                    mAnnouncementsRv.setVisibility(View.GONE);
+                    mSwipeRefresh.setVisibility(View.VISIBLE);
                     mShowNodataText.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
