@@ -224,6 +224,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 			new GetAssignmentResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -241,6 +242,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -646,10 +648,10 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 									// for newer assignments.
 									maxId = Integer.parseInt(mAssignmentList.get(0).getIds());
 
-									if (isFirstHit) {
+									if (isFirstHit || minId == 0) {
 
 										// minId is taken from the last (lowest) id only on the
-										// first load. After that, only the older-data task moves
+										// first load that brings rows. After that, only the older-data task moves
 										// it, so a pull-down never shifts the paging point for
 										// older data.
 										minId = Integer.parseInt(mAssignmentList.get(mAssignmentList.size() - 1).getIds());
@@ -690,6 +692,9 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 					e2.printStackTrace();
 					Toast.makeText(context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
 				}
+			} else {
+				mPullRefreshListView.onRefreshComplete();
+				Toast.makeText(context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
 			}
 
 			// isFirstHit is turned off only here, after the first reply has been handled, whether
