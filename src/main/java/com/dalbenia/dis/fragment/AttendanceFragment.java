@@ -265,6 +265,8 @@ public class AttendanceFragment extends Fragment {
                             // this fragment instance.
                             mAttendance.removeAllViews();
                             mAttendanceDetailsList.clear();
+                            totalPresentDays = 0;
+                            totalWorkingDays = 0;
 
                             if (mJsonArray.length() > 0) {
 
