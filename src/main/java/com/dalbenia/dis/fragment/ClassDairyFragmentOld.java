@@ -252,7 +252,9 @@ public class ClassDairyFragmentOld extends Fragment implements AdapterView.OnIte
 					// This month comes from the local store when it has rows for it. Otherwise the
 					// list is emptied and fetched from the server.
 					Cursor c2 = db.getDiaryDataBasedOnId(mUserId, mStudentEnrollmentID,String.valueOf(mMonthStr),String.valueOf(yearInt));
-					if(c2 .getCount()>0){
+					int rowCount = c2.getCount();
+					c2.close();
+					if(rowCount>0){
 						mDairyList.clear();
 						getDairyData();
 					}else{
@@ -479,7 +481,7 @@ public class ClassDairyFragmentOld extends Fragment implements AdapterView.OnIte
 									mmc.setDescription(Message);
 									mmc.setDuration(AStartdate);
 									mmc.setMonth(String.valueOf(mMonthStr));
-									mmc.setYear(String.valueOf(mYearStr));
+									mmc.setYear(String.valueOf(yearInt));
 									
 									mDairyList.add(mmc);						
 									Log.v("mDairyList",mDairyList.toString());
@@ -511,6 +513,8 @@ public class ClassDairyFragmentOld extends Fragment implements AdapterView.OnIte
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mShowNodataText.setVisibility(View.VISIBLE);
+						mListView.setVisibility(View.GONE);
 					}
 
 				} else {
@@ -665,6 +669,8 @@ public class ClassDairyFragmentOld extends Fragment implements AdapterView.OnIte
 
 							JSONArray jsonArray = new JSONArray(academicYear);
 							if (jsonArray.length() > 0) {
+								mMonthsList.clear();
+								Academicmonths.clear();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
 									String monthName=jsonObject.getString("MonthName");
