@@ -233,7 +233,7 @@ public class DisciplineFragment extends Fragment implements AdapterView.OnItemCl
                 // Either the array of remarks itself or an object holding it as CodeOfConductdata.
                 Object parsed = new JSONTokener(resultJson).nextValue();
                 String detailsJson = parsed instanceof JSONObject
-                        ? ((JSONObject) parsed).optJSONArray("CodeOfConductdata").toString()
+                        ? String.valueOf(((JSONObject) parsed).optJSONArray("CodeOfConductdata"))
                         : resultJson;
                 List<CodeOfConductdatum> details = new Gson().fromJson(detailsJson,
                         new TypeToken<List<CodeOfConductdatum>>() {
