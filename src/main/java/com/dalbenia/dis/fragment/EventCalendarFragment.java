@@ -63,7 +63,7 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
      */
     public static ArrayList<CalenderModelClass> mCalenderList = new ArrayList<CalenderModelClass>();
     /**
-     * Unfiltered copy, refilled only after a non-empty JSON array is parsed. Every filter starts
+     * Unfiltered copy, refilled after a non-empty JSON array is parsed and emptied after an empty one. Every filter starts
      * from it so a narrowed view can be widened again.
      */
     public static ArrayList<CalenderModelClass> mCalenderListDup = new ArrayList<CalenderModelClass>();
@@ -391,6 +391,7 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
                                 // selected in the spinners.
                                 getListBasedOnDate();
                             } else {
+                                mCalenderListDup.clear();
                                 mPullRefreshListView.setVisibility(View.GONE);
                                 mShowNodataText.setVisibility(View.VISIBLE);
                             }
