@@ -60,7 +60,7 @@ public class EventCalendarTabsFragment extends Fragment {
 
         final ViewPager viewPager = (ViewPager)getView().findViewById(R.id.pager);
 
-        viewPager.setAdapter(new EventCalendarViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new EventCalendarViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));
 
         // Swiping the pager updates the selected tab. The tab listener below does the reverse when
         // a tab is tapped.
