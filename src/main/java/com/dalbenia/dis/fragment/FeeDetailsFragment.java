@@ -174,6 +174,7 @@ public class FeeDetailsFragment extends Fragment {
 			new GetStudentFeeDetails_AppResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -230,9 +231,9 @@ public class FeeDetailsFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			// Dismissed before any branch, so every outcome hides the spinner.
 			if (mProgressbar.isShowing()) mProgressbar.dismiss();
+			mPullToRefreshListView.onRefreshComplete();
 			try {
 				if (soapObject != null) {
-					mPullToRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("GetStudentFeeDetails_AppResult") != null) {
 						String str = soapObject.getProperty("GetStudentFeeDetails_AppResult").toString();
 						JSONArray jsonArray = null;
