@@ -68,8 +68,8 @@ public class FeeDetailsTabsFragment extends Fragment {
   
          final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
        // Page count comes from the tabs added just above, so the tabs must be added first. The
-       // pages use the activity's fragment manager.
-       final FeeDetailsViewPagerAdapter adapter = new FeeDetailsViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+       // pages use this fragment's child fragment manager.
+       final FeeDetailsViewPagerAdapter adapter = new FeeDetailsViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
          viewPager.setAdapter(adapter);
          // Swiping moves the tab highlight, and the listener below moves the pager on a tap,
          // keeping the two in step.
