@@ -218,6 +218,9 @@ public class HandBookFragment extends Fragment
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetHandBookDetails().execute();
         } else {
+            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context,
                     "Check your Network Connection", Toast.LENGTH_SHORT)
                     .show();
@@ -481,6 +484,9 @@ public class HandBookFragment extends Fragment
             } else {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
                 Constants.showAlertDialog(activity);
             }
