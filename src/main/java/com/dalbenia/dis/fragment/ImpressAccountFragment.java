@@ -42,7 +42,7 @@ public class ImpressAccountFragment extends Fragment {
     private TransparentProgressDialog mProgressbar;
     String mStudentEnrollmentID = "0", mBranchId = "0";
     final ArrayList<JSONObject> rows = new ArrayList<>();
-    final DecimalFormat df = new DecimalFormat("###.##");
+    final DecimalFormat df = new DecimalFormat("##0.##");
 
     @Nullable
     @Override
