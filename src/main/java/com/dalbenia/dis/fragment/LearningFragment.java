@@ -236,6 +236,7 @@ public class LearningFragment extends Fragment {
                         Utility.showAlertDialog(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else
 
