@@ -207,6 +207,7 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
             new GetMessagesResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -216,14 +217,16 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
             new GetOldMessagesResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
     private void getMessagesData() {
         mMessagesList.clear();
         mMessagesListDup.clear();
+        Cursor notificationsData = null;
         try {
-            Cursor notificationsData = db.getMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
+            notificationsData = db.getMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
             // With no rows, both lists stay empty and the no-data text is shown below.
             if (notificationsData.getCount() != 0) {
                 if (notificationsData.moveToFirst()) {
@@ -295,6 +298,8 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
             }
 
         } catch (Exception e) {
+            if (notificationsData != null) notificationsData.close();
+            db.close();
             mShowNodataText.setVisibility(View.VISIBLE);
             mPullRefreshListView.setVisibility(View.GONE);
         }
@@ -321,7 +326,7 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 
             // Accessing WebServices and Getting the JSON object
             try {
-                // minId is the lowest cached ID, so the request continues below what is already
+                // minId is the lowest loaded ID, so the request continues below what is already
                 // shown. If mUserId is null or not numeric, parseInt throws, soapObject stays null
                 // and the alert dialog is shown.
                 soapObject = SoapObjectProvider.getParentMessages(context, Integer.parseInt(mUserId), minId, 0);
@@ -342,9 +347,9 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 
             try {
 
+                mPullRefreshListView.onRefreshComplete();
                 // Configuring Data to UI
                 if (soapObject != null) {
-                    mPullRefreshListView.onRefreshComplete();
                     if (soapObject.getProperty("Parent_get_messagesResult") != null) {
 
                         String object = soapObject.getProperty("Parent_get_messagesResult").toString();
@@ -395,6 +400,10 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
                                 // the database insert for new messages.
                                 messagesModelClass.setStatus(0);
                                 mMessagesList.add(messagesModelClass);
+                                long loadedId = Long.parseLong(messageId);
+                                if (loadedId < minId) {
+                                    minId = loadedId;
+                                }
                             }
 
 
@@ -483,11 +492,11 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
             }
 
             try {
+                // Stop RefreshView Loading
+                mPullRefreshListView.onRefreshComplete();
+
                 // Setting data to UI
                 if (soapObject != null) {
-
-                    // Stop RefreshView Loading
-                    mPullRefreshListView.onRefreshComplete();
 
                     if (soapObject.getProperty("Parent_get_messagesResult") != null) {
 
@@ -580,6 +589,12 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
     //When user long taps an item
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
+        // While a contextual bar is open, another long press does not start a second one. It only
+        // clears this row's highlight.
+        if (mActionMode != null) {
+            view.setBackgroundColor(Color.TRANSPARENT);
+            return false;
+        }
         // Clears the highlight on every row that has a stored view, so only one row looks
         // selected.
         for(int i=0;i<mMessagesList.size();i++){
@@ -599,12 +614,6 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
         toId = messagesModelClass.getToId();
         messageId = messagesModelClass.getIds();
         replyId = messagesModelClass.getReplyId();
-        // While a contextual bar is open, another long press does not start a second one. It only
-        // clears this row's highlight.
-        if (mActionMode != null) {
-            mView.setBackgroundColor(Color.TRANSPARENT);
-            return false;
-        }
         // Start the CAB using the ActionMode.Callback defined above
         mView.setBackgroundColor(getResources().getColor(R.color.ColorPrimary));
         // mActionMode stays set until onDestroyActionMode, which is what blocks a second bar.
