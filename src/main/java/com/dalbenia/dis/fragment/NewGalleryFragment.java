@@ -451,9 +451,12 @@ public class NewGalleryFragment extends Fragment {
     public boolean addAccount(MenuItem item) {
         MyClassBoardDB db = new MyClassBoardDB(context);
         Cursor c = db.getProfileData();
+        int profileCount = c.getCount();
+        c.close();
+        db.close();
         // Adding is refused once four or more profiles exist. Up to three profiles still allow one
         // more.
-        if (c.getCount() > 3) {
+        if (profileCount > 3) {
             Toast.makeText(context, "" + getResources().getString(R.string.account_limit_txt), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(context, AddAccountActivity.class);
