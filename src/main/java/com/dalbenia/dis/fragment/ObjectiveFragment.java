@@ -466,6 +466,7 @@ public class ObjectiveFragment extends Fragment implements AdapterView.OnItemCli
 							mMonthsList=null;
 							mMonthsList = new ArrayList<ExamMonthModelClass>();
 							mMonthsList.clear();
+							Academicmonths.clear();
 
 							if (jsonArray.length() > 0) {
 
