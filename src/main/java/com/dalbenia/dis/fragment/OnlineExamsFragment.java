@@ -46,6 +46,7 @@ public class OnlineExamsFragment extends Fragment {
     Activity myActivity;
     Context context;
     private TransparentProgressDialog mProgressbar;
+    private GetStudentOnlineExaminations mExamsTask;
     TextView mNoData;
     RecyclerView mExamsList;
     String studentEnrollmentId, academicYearId;
@@ -85,7 +86,8 @@ public class OnlineExamsFragment extends Fragment {
         // The null check must come first, since getActiveNetworkInfo returns null when no network
         // is active.
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new GetStudentOnlineExaminations().execute();
+            mExamsTask = new GetStudentOnlineExaminations();
+            mExamsTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -102,6 +104,18 @@ public class OnlineExamsFragment extends Fragment {
         // onActivityCreated has already run by now, so the views and IDs exist; every return to
         // this screen starts a fresh request.
         getExams();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mExamsTask != null) {
+            mExamsTask.cancel(true);
+            mExamsTask = null;
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
     }
 
     @Override
