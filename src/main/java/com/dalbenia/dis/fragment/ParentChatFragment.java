@@ -185,6 +185,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
 			new GeClassTeacherAndSubjectTeachersResult().execute();
 		} else {
 			Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -223,15 +224,15 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
 
 			try {
 				if (soapObject!= null) {
-					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("GeClassTeacherAndSubjectTeachersResult") != null) {
 
 						String staffObj = soapObject.getProperty("GeClassTeacherAndSubjectTeachersResult").toString();
 						Log.e(TAG,"GeClassTeacherAndSubjectTeachersResult:: "+staffObj);
 						JSONArray staffArr = new JSONArray(staffObj);
-						// An empty array leaves the existing list contents as they are; only the
-						// visibility of the views changes here.
+						// An empty array empties the list and shows the no-data message.
 						if (staffArr.length() == 0) {
+							mStaffList.clear();
+							mStaffListDup.clear();
 							mShowNodataText.setVisibility(View.VISIBLE);
 							mPullRefreshListView.setVisibility(View.GONE);
 
@@ -305,6 +306,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
 				ex.printStackTrace();
 			}
 			// Runs after every outcome, including parse failures, so the spinner never stays up.
+			mPullRefreshListView.onRefreshComplete();
 			if (mProgressbar != null) {
 
 				if (mProgressbar.isShowing()) {
@@ -317,6 +319,9 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
 
 	private void showAlertDialog(String alert)
 	{
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
 		// The dialog is not cancelable, so the user can only close it with the button.
 		new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme))
 				.setMessage(alert)
@@ -345,6 +350,9 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
 		// Every return to this screen empties the list and fetches the staff again.
 		mStaffList.clear();
 		mStaffListDup.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		GeClassTeacherAndSubjectTeachers();
 
 	}
