@@ -272,7 +272,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
             userInput.setHint("Enter Email Number");
             userInput.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             userInput.setText(txtFatherEmailText.getText());
-            userInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userInput.setSelection(userInput.getText().length());
             TextView ok = (TextView) dialog.findViewById(R.id.dialogOkButton);
             ok.setOnClickListener(new OnClickListener() {
@@ -351,7 +351,7 @@ public class ParentFragment extends Fragment implements OnClickListener {
             userInput.setHint("Enter Email Number");
             userInput.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             userInput.setText(txtMotherEmailText.getText());
-            userInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userInput.setSelection(userInput.getText().length());
             TextView ok = (TextView) dialog.findViewById(R.id.dialogOkButton);
             ok.setOnClickListener(new OnClickListener() {
@@ -431,16 +431,17 @@ public class ParentFragment extends Fragment implements OnClickListener {
                 // still showing.
                 mProgressbar.dismiss();
             }
-            if (soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
+            if (soapObject != null && soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
                 finalResult=soapObject.getProperty("UpdateParentdetails_AppResult").toString();
             }
-            // Once the call returns, the four labels are overwritten with the field values that
-            // were sent. The same values are then written to the local database under userId,
-            // whatever the server answered.
-            txtFatherPhoneText.setText(fatherPhoneNumber);
-            txtFatherEmailText.setText(fatherEmailId);
-            txtMotherPhoneText.setText(motherPhoneNumber);
-            txtMotherEmailText.setText(motherEmailId);
+            // Once the call returns, the four labels are redrawn from the field values that
+            // were sent: a typed value as typed, a stored one with the same masking and -NA- rule
+            // as getProfileData(). The same values are then written to the local database under
+            // userId, whatever the server answered.
+            setContactText(txtFatherPhoneText, fatherPhoneNumber, "Father_phone", true);
+            setContactText(txtFatherEmailText, fatherEmailId, "Father_email_id", false);
+            setContactText(txtMotherPhoneText, motherPhoneNumber, "Mother_phone", true);
+            setContactText(txtMotherEmailText, motherEmailId, "Mother_email_id", false);
             db.updateEditedProfileData(userId, fatherPhoneNumber, fatherEmailId, motherPhoneNumber, motherEmailId);
         }
     }
@@ -504,6 +505,20 @@ public class ParentFragment extends Fragment implements OnClickListener {
             }
         }else {
             txtMotherEmailText.setText("-NA-");
+        }
+    }
+
+    private void setContactText(TextView label, String value, String storedKey, boolean isPhone) {
+        if (value != null && !value.equals(mSharedPref.getString(storedKey, ""))) {
+            label.setText(value);
+        } else if (value != null && value.length() > 0 && !value.equalsIgnoreCase("null")) {
+            if (mSharedPref.getBoolean(isPhone ? "MaskMobile" : "MaskEmail", false)) {
+                label.setText(isPhone ? Utility.maskPhoneNo(value) : Utility.maskEmail(value));
+            } else {
+                label.setText(value);
+            }
+        } else {
+            label.setText("-NA-");
         }
     }
 
