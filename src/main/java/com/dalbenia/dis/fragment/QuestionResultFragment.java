@@ -43,6 +43,7 @@ public class QuestionResultFragment extends Fragment {
     TableLayout mQuestionsTable;
     TextView mShowNodataText;
     private TransparentProgressDialog mProgressbar;
+    private GetQuestionResultAsyncTask mTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,10 +71,22 @@ public class QuestionResultFragment extends Fragment {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetQuestionResultAsyncTask().execute();
+            mTask = new GetQuestionResultAsyncTask();
+            mTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTask != null) {
+            mTask.cancel(false);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public class GetQuestionResultAsyncTask extends AsyncTask<String, String, String> {
