@@ -136,7 +136,9 @@ setHasOptionsMenu(true);
         db = new MyClassBoardDB(context);
         // Use cached rows when present, otherwise fetch from the server
         Cursor data=db.getSynopsisDataBasedOnId(mUserId,mStudentEnrollmentID);
-        if(data.getCount()>0) {
+        int cachedCount=data.getCount();
+        data.close();
+        if(cachedCount>0) {
             // The lists are static and may still hold rows from an earlier instance, so they are
             // cleared before either load path.
             mSynopsisList.clear();
@@ -174,6 +176,7 @@ setHasOptionsMenu(true);
         {
             Toast.makeText(context,
                     "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -195,6 +198,7 @@ setHasOptionsMenu(true);
         else
         {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
     private void setUpIds() {
@@ -284,9 +288,10 @@ setHasOptionsMenu(true);
      * server instead.
      */
     private void getSynopsisData() {
+        Cursor data = null;
         try
         {
-          Cursor data = db.getSynopsisDataBasedOnId(mUserId, mStudentEnrollmentID);
+          data = db.getSynopsisDataBasedOnId(mUserId, mStudentEnrollmentID);
           if(data.getCount()!=0) {
             mSynopsisList = null;
             mSynopsisList = new ArrayList<>();
@@ -351,6 +356,8 @@ setHasOptionsMenu(true);
     }
     catch (Exception e)
     {
+        if (data != null) data.close();
+        db.close();
         mShowNodataText.setVisibility(View.VISIBLE);
         mPullRefreshListView.setVisibility(View.GONE);
         mMoreLl.setVisibility(View.GONE);
@@ -624,6 +631,8 @@ setHasOptionsMenu(true);
                                     mMoreLl.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                addAnnounsmentsToView();
                             }
 
                             // Runs even when the server returned no rows, so the copied cached
@@ -818,6 +827,8 @@ setHasOptionsMenu(true);
                                     mMoreLl.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                addAnnounsmentsToView();
                             }
 
                             if (null !=mSynopsisList) {
