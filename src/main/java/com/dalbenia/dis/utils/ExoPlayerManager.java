@@ -89,6 +89,7 @@ public class ExoPlayerManager {
         synchronized (ExoPlayerManager.class) {
             if (player != null) {
                 player.stop();
+                player.release();
                 player = null;
                 playWhenReady = false;
             }
