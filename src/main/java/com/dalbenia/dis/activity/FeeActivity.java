@@ -450,10 +450,10 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
                             mNoData.setVisibility(View.VISIBLE);
                         }
 
-                        // "###.##" prints at most two decimals, with no grouping and no trailing
+                        // "##0.##" prints at most two decimals, with no grouping and no trailing
                         // zeros. For example, 1234.5 gives "1234.5", 1500.0 gives "1500" and
                         // 12.346 gives "12.35".
-                        DecimalFormat decimalFormat = new DecimalFormat("###.##");
+                        DecimalFormat decimalFormat = new DecimalFormat("##0.##");
                         mTotalBalance.setText("Rs." + decimalFormat.format(tmpOverallBalance));
 
                         mMainRL.setVisibility(View.VISIBLE);

@@ -141,13 +141,13 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
         } else {
             mTransactionId.setVisibility(View.GONE);
         }
-        // "##.##" prints at most two decimals, drops trailing zeros and has no grouping. Examples:
+        // "#0.##" prints at most two decimals, drops trailing zeros and has no grouping. Examples:
         // 1250.0 gives "Rs.1250", 450.5 gives "Rs.450.5", 99.999 gives "Rs.100".
-        mAmount.setText("Rs." + new DecimalFormat("##.##").format(saleAmount));
-        mDeliveryCharges.setText("Rs." + new DecimalFormat("##.##").format(deliveryCharges));
+        mAmount.setText("Rs." + new DecimalFormat("#0.##").format(saleAmount));
+        mDeliveryCharges.setText("Rs." + new DecimalFormat("#0.##").format(deliveryCharges));
         mDeliveryChargesDisplayName.setText(deliveryChargesDisplayName);
         // Example: a sale of 1200 with delivery of 50 shows "Rs.1250".
-        mAmountToBePaid.setText("Rs." + new DecimalFormat("##.##").format(saleAmount + deliveryCharges));
+        mAmountToBePaid.setText("Rs." + new DecimalFormat("#0.##").format(saleAmount + deliveryCharges));
 
         // The sale and delivery rows are shown only when there is a delivery charge. Zero or a
         // negative value leaves just the total to pay.

@@ -124,7 +124,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity implements Vie
                     mOfferDuesList.add(due);
                 }
                 mOfferDues.setAdapter(new OfferFeeDuesAdapter(context, mOfferDuesList));
-                mTotalPayable.setText("Total payable: Rs." + new DecimalFormat("##.##").format(totalPayable));
+                mTotalPayable.setText("Total payable: Rs." + new DecimalFormat("#0.##").format(totalPayable));
                 if (mOfferDuesList.size() > 0) {
                     mNoData.setVisibility(View.GONE);
                     mOfferDues.setVisibility(View.VISIBLE);

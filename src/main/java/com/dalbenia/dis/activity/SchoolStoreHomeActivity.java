@@ -56,7 +56,7 @@ public class SchoolStoreHomeActivity extends AppCompatActivity implements Cancel
     final ArrayList<JSONObject> kits = new ArrayList<>();
     final ArrayList<JSONObject> orders = new ArrayList<>();
     final ArrayList<AddressModel> addresses = new ArrayList<>();
-    final DecimalFormat df = new DecimalFormat("##.##");
+    final DecimalFormat df = new DecimalFormat("#0.##");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -78,7 +78,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
      * At most one decimal place, with no forced fraction. For example, 1500.0 formats as "1500"
      * and 1250.75 as "1250.8".
      */
-    DecimalFormat df = new DecimalFormat("###.#");
+    DecimalFormat df = new DecimalFormat("##0.#");
     ArrayList<JsonModelClass> mList = new ArrayList<>();
     Dialog mPayOnlineDialog;
     @Override
