@@ -357,6 +357,12 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 								   int position, long id) {
 
+		// While an action mode is already open, the long press only clears the highlight and
+		// returns false, so a second mode is never started.
+		if (mActionMode != null) {
+			view.setBackgroundColor(Color.TRANSPARENT);
+			return false;
+		}
 		// Clears the highlight on every row that has a stored view, so that only the newly pressed
 		// row is coloured.
 		for(int i=0;i<AssignmentsFragment.mAssignmentList.size();i++){
@@ -379,12 +385,6 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 		maxmarks = amc.getMaxMarks();
 		category=amc.getAssgnmentCategory();
 		fileStatus=amc.getFileStatus();
-		// While an action mode is already open, the long press only clears the highlight and
-		// returns false, so a second mode is never started.
-		if (mActionMode != null) {
-			view.setBackgroundColor(Color.TRANSPARENT);
-			return false;
-		}
 		// Start the CAB using the ActionMode.Callback defined above
 		view.setBackgroundColor(getResources().getColor(R.color.ColorPrimary));
 		mActionMode = activity.startActionMode(mActionModeCallback);
