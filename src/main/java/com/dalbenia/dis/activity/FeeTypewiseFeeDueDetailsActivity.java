@@ -359,6 +359,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
         } else {
             Toast.makeText(context, "Check your Network Connection",
                     Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
