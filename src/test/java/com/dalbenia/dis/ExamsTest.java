@@ -201,8 +201,8 @@ public class ExamsTest {
         StandIn.reply("CCEReportCard_App", "<html><body><h1>Report card</h1></body></html>");
         ReportCardActivity report = Robolectric.buildActivity(ReportCardActivity.class, next).setup().get();
         final WebView web = (WebView) report.findViewById(R.id.webview);
-        StandIn.await(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Report card"));
+        StandIn.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Report card"));
         assertEquals("2", StandIn.requests("CCEReportCard_App").get(0).params.get("TermID"));
     }
 

@@ -168,7 +168,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
             mQuestionImg.setVisibility(View.VISIBLE);
             Picasso.get().load(question.getQuestionImage()).into(mQuestionImg);
         } else {
-            mQuestionTxv.loadData(question.getQuestionText(), "text/html", "UTF-8");
+            mQuestionTxv.loadDataWithBaseURL(null, question.getQuestionText(), "text/html", "UTF-8", null);
             mQuestionTxv.setVisibility(View.VISIBLE);
         }
 

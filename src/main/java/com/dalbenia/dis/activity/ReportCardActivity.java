@@ -348,7 +348,7 @@ public class ReportCardActivity extends BaseActivity implements View.OnClickList
                         String replaceStr = mSharedPref.getString("DatabaseURL", "https://school.example");
                         replaceStr = replaceStr + "/";
                         resultMethodCall = resultMethodCall.replace("../", replaceStr);
-                        mreportCardView.loadData(resultMethodCall, "text/html", "UTF-8");
+                        mreportCardView.loadDataWithBaseURL(null, resultMethodCall, "text/html", "UTF-8", null);
                     } else {
                         if (mProgress != null && mProgress.isShowing()) {
                             mProgress.dismiss();
