@@ -146,8 +146,8 @@ public class Constants {
 
     /**
      * Blurs the bitmap with a 3x3 Gaussian kernel (weights 1-2-1 squared, doubled) run through
-     * ConvolutionMatrix with Factor 64 and Offset 0, which also dims it. Used for the icons of
-     * attachments that are not downloaded yet.
+     * ConvolutionMatrix with Factor 32 (the sum of the weights) and Offset 0, so it keeps its
+     * brightness. Used for the icons of attachments that are not downloaded yet.
      */
     public static Bitmap applyGaussianBlur(Bitmap source) {
         double[][] gaussianBlurConfig = new double[][]{
@@ -157,7 +157,7 @@ public class Constants {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(gaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(source, convMatrix);
     }
