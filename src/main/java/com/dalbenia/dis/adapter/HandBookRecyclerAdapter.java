@@ -61,6 +61,7 @@ import com.dalbenia.dis.utils.Filename;
 import com.dalbenia.dis.utils.PicassoImageGetter;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -151,16 +152,15 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
         holder.mListViewFilePath.removeAllViews();
         // Rows are reused, so both containers are emptied before views are added. Otherwise the
-        // previous item's attachments would remain. Both lists must be non-null here, even when
-        // empty.
-        for (int i = 0; i < currentItem.getFileList().size(); i++) {
+        // previous item's attachments would remain. A null list adds no rows.
+        for (int i = 0; currentItem.getFileList() != null && i < currentItem.getFileList().size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_detail_diary, null);
             view = displayListItem(view, currentItem.getFileList(), i);
             holder.mListViewFilePath.addView(view);
         }
 
         holder.mVideoOrImgListView.removeAllViews();
-        for (int i = 0; i < currentItem.getVideoOrImgList().size(); i++) {
+        for (int i = 0; currentItem.getVideoOrImgList() != null && i < currentItem.getVideoOrImgList().size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_detail_diary, null);
             view = displayListItem(view, currentItem.getVideoOrImgList(), i);
             holder.mVideoOrImgListView.addView(view);
@@ -264,7 +264,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     // at a time.
                     if (fpmc1.getPlayerView() != null) {
                         if (fpmc1.getPlayerView().getPlayer() != null) {
-                            fpmc1.getPlayerView().getPlayer().stop();
+                            fpmc1.getPlayerView().getPlayer().release();
+                            fpmc1.getPlayerView().setPlayer(null);
                         }
                         fpmc1.getDownloadImage().setVisibility(View.VISIBLE);
                         fpmc1.getImage().setVisibility(View.VISIBLE);
@@ -529,6 +530,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             } else {
                 //No network available
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pBar.setVisibility(View.GONE);
+                filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
 
@@ -553,11 +556,12 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     || extension.equalsIgnoreCase("MPG") || extension.equalsIgnoreCase("MP2") || extension.equalsIgnoreCase("MPEG")
                     || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV") || extension.equalsIgnoreCase("OGG")
                     || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
                 // mContext may not be an Activity, and starting an activity from any other context
                 // needs FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
             } else {
                 // view intent preparation
@@ -605,13 +609,28 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         return target;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     //Background process to download the file
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         /**
          * Downloads one file into the HandBook folder and then updates that row's icon. It holds
-         * the same list the row was bound with, and selectedIndex picks the entry.
+         * the same list the row was bound with, and the index captured at creation picks the entry.
          */
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<>();
+        // Captured when the task is created, so later taps or binding do not change them.
+        private final int mIndex = selectedIndex;
+        private final String mHeading = heading;
+        private final String mExtension = extension;
+        private boolean mCompleted;
 
         DownloadFileAsync(ArrayList<FilePathModelClass> filePathList) {
             this.mFilePathList = filePathList;
@@ -627,6 +646,9 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
          */
         @Override
         protected String doInBackground(String... mFileUrl) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
+            File outFile = null;
             try {
                 URL url = new URL(mFileUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -641,20 +663,20 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 }
 
                 // Save under the same name that is looked up when opening the file
-                String filename = !heading.contains(".") ? heading + "." + extension : heading;
+                String filename = !mHeading.contains(".") ? mHeading + "." + mExtension : mHeading;
 
                 // get the download file using input stream and output stream.
-                InputStream inputStream = new BufferedInputStream(url.openStream());
-                // heading and extension are read from the adapter fields as they stand when the
-                // task runs. They must still describe the clicked entry, or the file is saved
-                // under a different name from the one showPdf looks up.
-                OutputStream outputStream = new FileOutputStream(resolveInFolder(file, filename));
+                inputStream = new BufferedInputStream(url.openStream());
+                // mHeading and mExtension hold the clicked entry's values as they were when the
+                // task was created, the same name showPdf looks up.
+                outFile = resolveInFolder(file, filename);
+                outputStream = new FileOutputStream(outFile);
 
                 // The copy proceeds in 1 KB chunks.
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count = 0;
-                ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                ProgressBar pBar = mFilePathList.get(mIndex).getpBar();
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
                     // Percent of the reported length. For example, 512 of 2048 bytes gives 25.
@@ -671,6 +693,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 // closing streams ...
                 outputStream.close();
                 inputStream.close();
+                mCompleted = true;
                 mExceptionString = "Download has completed";
 
             } catch (FileNotFoundException e2) {
@@ -678,6 +701,12 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                if (!mCompleted && outputStream != null) {
+                    outFile.delete();
+                }
             }
             return null;
         }
@@ -692,10 +721,14 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         // Once the file is downloaded update its icon.
         @Override
         protected void onPostExecute(String s) {
-            // The row is taken by selectedIndex as it stands when the task finishes.
-            FilePathModelClass fpmc = mFilePathList.get(selectedIndex);
+            // The row is taken by the index captured when the task was created.
+            FilePathModelClass fpmc = mFilePathList.get(mIndex);
 
             fpmc.getpBar().setVisibility(View.GONE);
+            if (!mCompleted) {
+                fpmc.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             fpmc.setDownloaded(true);
 
             final String pdfPath = fpmc.getFilePath();
