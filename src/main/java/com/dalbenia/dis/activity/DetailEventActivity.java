@@ -204,6 +204,12 @@ public class DetailEventActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFilePathList.clear();
+    }
+
     private void resetVideos() {
         for (FilePathModelClass fpmc : mFilePathList) {
             if (fpmc.getVideoView() != null) {

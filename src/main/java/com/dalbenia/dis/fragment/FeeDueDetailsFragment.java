@@ -970,6 +970,17 @@ public class FeeDueDetailsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        for (int i = 0; i < mFeeDetailsList.size(); i++) {
+            mFeeDetailsList.get(i).setCheckboxImg(null);
+        }
+        for (int i = 0; i < mFeetransportList.size(); i++) {
+            mFeetransportList.get(i).setCheckboxImg(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reads the same unnamed preferences file as onActivityCreated for the analytics user
