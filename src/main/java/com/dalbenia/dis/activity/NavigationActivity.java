@@ -737,8 +737,12 @@ public class NavigationActivity extends BaseActivity implements NavigationView.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From Android M the device id is read only when READ_PHONE_STATE has been granted.
             // Otherwise deviceId stays null and ANDROID_ID is used next.
-            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                deviceId = telephonyManager.getDeviceId();
+            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                try {
+                    deviceId = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                }
+            }
         } else deviceId = telephonyManager.getDeviceId();
         androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
