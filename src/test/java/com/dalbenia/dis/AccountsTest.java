@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -29,6 +30,7 @@ import com.dalbenia.dis.activity.ProfileActivity;
 import com.dalbenia.dis.activity.ProfileTabsActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.activity.SplashActivity;
+import com.dalbenia.dis.db.MyClassBoardDB;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
@@ -196,16 +198,24 @@ public class AccountsTest {
         ProfileTabsActivity profile = openProfile(home);
         assertEquals("Chidera Okoro", text(profile, R.id.title));
         assertEquals("Grade 5 - A", text(profile, R.id.profile_classname_text));
+        assertTrue(personalDetails(profile), personalDetails(profile).contains("Admission Number|ADM/2019/0457|"));
+        assertEquals("Daniel Okoro", text(profile, R.id.profile_fathername_text));
+        assertEquals("grace.okoro@example.com", text(profile, R.id.profile_mother_email_id_text));
+        assertEquals("22 Palm Grove Close, Lekki, Lagos", text(profile, R.id.profile_address_text));
+        StandIn.await(() -> served("/files/photo1.png") > photoLoads);
+        // An empty reply keeps the stored profile.
+        StandIn.reply("Get_StudentProfile", "[]");
+        profile = openProfile(home);
+        assertTrue(personalDetails(profile), personalDetails(profile).contains("Admission Number|ADM/2019/0457|"));
+    }
+
+    private static String personalDetails(ProfileTabsActivity profile) {
         LinearLayout personal = (LinearLayout) profile.findViewById(R.id.personal_details_layout);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < personal.getChildCount(); i++) {
             shown.append(((TextView) personal.getChildAt(i)).getText()).append('|');
         }
-        assertTrue(shown.toString(), shown.toString().contains("Admission Number|ADM/2019/0457|"));
-        assertEquals("Daniel Okoro", text(profile, R.id.profile_fathername_text));
-        assertEquals("grace.okoro@example.com", text(profile, R.id.profile_mother_email_id_text));
-        assertEquals("22 Palm Grove Close, Lekki, Lagos", text(profile, R.id.profile_address_text));
-        StandIn.await(() -> served("/files/photo1.png") > photoLoads);
+        return shown.toString();
     }
 
     /** How many times the stand-in served the file at path (a photo, say). */
@@ -284,6 +294,10 @@ public class AccountsTest {
 
     @Test
     public void addedAccountIsListedInTheDrawerAndATapSwitchesToIt() throws Exception {
+        // The device kept the database of an older version of the app.
+        SQLiteDatabase old = new MyClassBoardDB(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        old.setVersion(MyClassBoardDB.DATABASE_VERSION - 1);
+        old.close();
         NavigationActivity home = HubTest.signInToHome();
         home.findViewById(R.id.rl_icon).performClick();
         TableLayout accounts = (TableLayout) home.findViewById(R.id.tl_accounts);

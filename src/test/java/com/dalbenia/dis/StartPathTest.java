@@ -3,10 +3,13 @@ package com.dalbenia.dis;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +55,11 @@ public class StartPathTest {
     @After
     public void tearDown() throws Exception {
         StandIn.stop();
+        phone().setReadPhoneStatePermission(true);
+    }
+
+    private static ShadowTelephonyManager phone() {
+        return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
     }
 
     /** ParentLogin's reply: Status 1 and the account as a JSON string, with the given fields changed. */
@@ -105,6 +115,20 @@ public class StartPathTest {
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1042, next.getIntExtra("UserId", 0));
         assertEquals("okoro", StandIn.requests("CHK_Parentlogin_Latest").get(0).params.get("username"));
+    }
+
+    @Test
+    public void signInWhenThePhoneIdIsRefusedSendsTheFallbackId() throws Exception {
+        phone().setReadPhoneStatePermission(false);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        prefs.edit().putBoolean("isloggedin", true).putString("usernamekey", "okoro")
+                .putString("passwordkey", "secret1").commit();
+        StandIn.reply("CHK_Parentlogin_Latest", loginReply());
+        Intent next = awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        awaitStarted(signIn("okoro", "secret1"));
+        assertEquals("029774d56d682e549c", StandIn.requests("CHK_Parentlogin_Latest").get(0).params.get("device_id"));
+        assertEquals("029774d56d682e549c", StandIn.requests("CHK_Parentlogin_Latest").get(1).params.get("device_id"));
     }
 
     @Test
@@ -193,6 +217,11 @@ public class StartPathTest {
         ((EditText) screen.findViewById(R.id.confirm_password_et)).setText("abc1");
         screen.findViewById(R.id.submit_tv).performClick();
         assertTrue(StandIn.requests("ChangepasswordRequest").isEmpty());
+        ((EditText) screen.findViewById(R.id.new_password_et)).setText("Newpass7");
+        ((EditText) screen.findViewById(R.id.confirm_password_et)).setText("newpass7");
+        screen.findViewById(R.id.submit_tv).performClick();
+        assertEquals("New password and confirm password should be the same.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((EditText) screen.findViewById(R.id.new_password_et)).setText("newpass7");
         ((EditText) screen.findViewById(R.id.confirm_password_et)).setText("newpass7");
         screen.findViewById(R.id.submit_tv).performClick();
