@@ -1,5 +1,6 @@
 package com.dalbenia.dis;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,9 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,13 +138,14 @@ public class FeeAndStoreTest {
         StandIn.reply("GetStudentInstallment_AppRyan", "{\"SchoolFeeInstallmentsData\":["
                 + installment("Term 1", "04/01/2026 12:00:00 AM", "Tuition", false, 10000)
                 + "," + installment("Term 2", "10/01/2026 12:00:00 AM", "Tuition", false, 20000)
-                + "," + installment("Bus Term 1", "04/01/2026 12:00:00 AM", "Bus", true, 3000) + "]}");
+                + "," + installment("Bus Term 1", "04/01/2026 12:00:00 AM", "Bus", true, 3000)
+                + "," + installment("Bus Term 2", "04/01/2030 12:00:00 AM", "Bus", true, 1500) + "]}");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new FeeDueDetailsFragment()).commitNow();
         final LinearLayout school = (LinearLayout) host.findViewById(R.id.ll_fee_dues);
         StandIn.await(() -> school.getChildCount() == 2);
         final ListView transport = ((PullToRefreshListView) host.findViewById(R.id.transport_feepaiddetails)).getRefreshableView();
-        assertEquals(1, items(transport).getCount());
+        assertEquals(2, items(transport).getCount());
         // Ticking the second school installment ticks the first too: 10000 + 20000.
         school.getChildAt(1).findViewById(R.id.feeDueCheck_cb).performClick();
         assertEquals("Pay (30000)", ((TextView) host.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
@@ -153,6 +160,29 @@ public class FeeAndStoreTest {
         Intent bus = shadowOf(host).getNextStartedActivity();
         assertEquals("3000.0", bus.getStringExtra("payingAmount"));
         assertEquals(1, bus.getIntExtra("transport", 0));
+
+        // A later installment the user ticks stays ticked when its row is shown again (scrolling).
+        View later = items(transport).getView(1, null, transport);
+        later.findViewById(R.id.feeDueCheck_cb).performClick();
+        items(transport).getView(1, later, transport);
+        assertEquals("Pay (4500)", ((TextView) host.findViewById(R.id.payingTotalAmount_tv_transport)).getText().toString());
+        host.findViewById(R.id.proceed_pay_tv_transport).performClick();
+        assertEquals("4500.0", shadowOf(host).getNextStartedActivity().getStringExtra("payingAmount"));
+    }
+
+    @Test
+    public void transportInstallmentDueTodayIsOverdueOnceItsTimePasses() throws Exception {
+        // Due today, 11h59m away: in the afternoon a morning time gone by, in the morning an evening one to come.
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, due.get(Calendar.HOUR_OF_DAY) < 12 ? 719 : -719);
+        String date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).format(due.getTime());
+        StandIn.reply("GetStudentInstallment_AppRyan", "{\"SchoolFeeInstallmentsData\":[" + installment("Bus Term 1", date, "Bus", true, 3000) + "]}");
+        Host host = Host.host(new FeeDueDetailsFragment());
+        final ListView transport = ((PullToRefreshListView) host.findViewById(R.id.transport_feepaiddetails)).getRefreshableView();
+        StandIn.await(() -> items(transport) != null && items(transport).getCount() == 1);
+        // An overdue installment is ticked and locked; one still to come can be ticked or not.
+        View row = items(transport).getView(0, null, transport);
+        assertEquals(due.before(Calendar.getInstance()), !row.findViewById(R.id.feeDueCheck_cb).isEnabled());
     }
 
     private static String installment(String name, String date, String type, boolean transport, int balance) {
@@ -168,12 +198,22 @@ public class FeeAndStoreTest {
                 + "{\"FeeType\":\"Tuition\",\"InstallmentName\":\"Term 2\",\"FeeAccountID\":7,\"Balance\":20000,\"FeeTypeAmmount\":20000,\"FineAmount\":0,\"DueDate\":\"10/01/2026 12:00:00 AM\"},"
                 + "{\"FeeType\":\"Bus\",\"InstallmentName\":\"Term 1\",\"FeeAccountID\":8,\"Balance\":3000,\"FeeTypeAmmount\":3000,\"FineAmount\":0,\"DueDate\":\"04/01/2026 12:00:00 AM\"}]");
         Intent intent = new Intent().putExtra("FeeAccountID", 7);
-        FeeTypewiseFeeDueDetailsActivity screen = Robolectric.buildActivity(FeeTypewiseFeeDueDetailsActivity.class, intent).setup().get();
+        ActivityController<FeeTypewiseFeeDueDetailsActivity> shown = Robolectric.buildActivity(FeeTypewiseFeeDueDetailsActivity.class, intent).setup();
+        FeeTypewiseFeeDueDetailsActivity screen = shown.get();
         final LinearLayout dues = (LinearLayout) screen.findViewById(R.id.ll_fee_dues);
         StandIn.await(() -> !StandIn.requests("GetStudentFeeDues_App").isEmpty() && dues.getChildCount() == 2);
         // Ticking the second installment ticks the first too: 10000 + 20000.
         dues.getChildAt(1).findViewById(R.id.feeDueCheck_cb).performClick();
         assertEquals("Pay (30000)", ((TextView) screen.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
+
+        // Back from paying them, the server has no dues left: the ticked ones are not offered again.
+        StandIn.reply("GetStudentFeeDues_App", "[]");
+        shown.pause().resume();
+        StandIn.await(() -> StandIn.requests("GetStudentFeeDues_App").size() == 2
+                && screen.findViewById(R.id.alert_message_text).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.proceed_pay_tv).performClick();
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please select installment to pay", told == null ? null : shadowOf(told).getMessage().toString());
     }
 
     @Test

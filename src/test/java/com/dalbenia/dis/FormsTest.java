@@ -135,6 +135,12 @@ public class FormsTest {
         SchoolServiceStandIn.Request gradesAsked = rest(ENQUIRY + "grades-by-dob").get(0);
         assertEquals("12", gradesAsked.params.get("AcademicYearID"));
         assertEquals("14/Mar/2022", gradesAsked.params.get("DOB"));
+        // Another year chosen after the date: its own grades are asked for and offered.
+        StandIn.serve(ENQUIRY + "grades-by-dob", "{\"Classes\":[{\"ClassID\":3,\"ClassName\":\"KG 1\"},{\"ClassID\":4,\"ClassName\":\"KG 2\"}]}");
+        final Object firstGrades = grades.getAdapter();
+        select(years, 0);
+        StandIn.await(() -> grades.getAdapter() != firstGrades);
+        assertEquals("13", rest(ENQUIRY + "grades-by-dob").get(1).params.get("AcademicYearID"));
         select(grades, 1);
 
         // The form's own check: a first name is required.
@@ -149,8 +155,8 @@ public class FormsTest {
         assertEquals("Thank you. Your admission enquiry has been received.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         JSONObject sent = new JSONObject(rest(ENQUIRY + "enquiry").get(0).params.get("body"));
-        assertEquals("12", sent.getString("AcademicYearID"));
-        assertEquals("2", sent.getString("ClassID"));
+        assertEquals("13", sent.getString("AcademicYearID"));
+        assertEquals("4", sent.getString("ClassID"));
         assertEquals("14/Mar/2022", sent.getString("DOB"));
         assertEquals("false", sent.getString("Gender"));
         assertEquals("Ada Okoro ", sent.getString("StudentName"));

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -163,7 +165,9 @@ public class MessagesAndFormsTest {
                 + "\"StaffCode1\":\"T1\",\"StaffCode\":\"S1\",\"BranchSectionID\":6,\"UserID\":301,\"photo_url\":\"\",\"MessagesCount\":\"2\"},"
                 + "{\"staffname\":\"Vikram Shah\",\"SubjectName\":\"Mathematics\",\"Type\":\"ST\","
                 + "\"StaffCode1\":\"T2\",\"StaffCode\":\"S2\",\"BranchSectionID\":6,\"UserID\":302,\"photo_url\":\"\",\"MessagesCount\":\"0\"}]");
-        Host host = host(new ParentChatFragment());
+        ActivityController<Host> shown = Robolectric.buildActivity(Host.class).setup();
+        Host host = shown.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new ParentChatFragment()).commitNow();
         final ListView list = (ListView) host.findViewById(android.R.id.list);
         StandIn.await(() -> items(list) == 2);
         list.performItemClick(null, 2, 2);
@@ -183,6 +187,15 @@ public class MessagesAndFormsTest {
         StandIn.await(() -> StandIn.requests("GetInBoxMessages").size() == 2);
         assertEquals("Thank you", StandIn.requests("SendReplyMessage").get(0).params.get("message"));
         assertEquals("72", StandIn.requests("SendReplyMessage").get(0).params.get("ReplyMessageID"));
+
+        // Back on the teachers, a tap on a row while they reload.
+        View second = list.getChildAt(2 - list.getFirstVisiblePosition());
+        int y = second.getTop() + second.getHeight() / 2;
+        shown.pause().resume();
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
+        StandIn.await(() -> items(list) == 2);
     }
 
     @Test
