@@ -168,7 +168,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
             mQuestionImg.setVisibility(View.VISIBLE);
             Picasso.get().load(question.getQuestionImage()).into(mQuestionImg);
         } else {
-            mQuestionTxv.loadData(question.getQuestionText(), "text/html", "UTF-8");
+            mQuestionTxv.loadDataWithBaseURL(null, question.getQuestionText(), "text/html", "UTF-8", null);
             mQuestionTxv.setVisibility(View.VISIBLE);
         }
 
@@ -365,6 +365,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(LearningAssessmentQuestionsActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(LearningAssessmentQuestionsActivity.this);

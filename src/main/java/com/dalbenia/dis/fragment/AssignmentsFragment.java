@@ -224,6 +224,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 			new GetAssignmentResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -241,6 +242,7 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -355,6 +357,12 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 								   int position, long id) {
 
+		// While an action mode is already open, the long press only clears the highlight and
+		// returns false, so a second mode is never started.
+		if (mActionMode != null) {
+			view.setBackgroundColor(Color.TRANSPARENT);
+			return false;
+		}
 		// Clears the highlight on every row that has a stored view, so that only the newly pressed
 		// row is coloured.
 		for(int i=0;i<AssignmentsFragment.mAssignmentList.size();i++){
@@ -377,12 +385,6 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 		maxmarks = amc.getMaxMarks();
 		category=amc.getAssgnmentCategory();
 		fileStatus=amc.getFileStatus();
-		// While an action mode is already open, the long press only clears the highlight and
-		// returns false, so a second mode is never started.
-		if (mActionMode != null) {
-			view.setBackgroundColor(Color.TRANSPARENT);
-			return false;
-		}
 		// Start the CAB using the ActionMode.Callback defined above
 		view.setBackgroundColor(getResources().getColor(R.color.ColorPrimary));
 		mActionMode = activity.startActionMode(mActionModeCallback);
@@ -646,10 +648,10 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 									// for newer assignments.
 									maxId = Integer.parseInt(mAssignmentList.get(0).getIds());
 
-									if (isFirstHit) {
+									if (isFirstHit || minId == 0) {
 
 										// minId is taken from the last (lowest) id only on the
-										// first load. After that, only the older-data task moves
+										// first load that brings rows. After that, only the older-data task moves
 										// it, so a pull-down never shifts the paging point for
 										// older data.
 										minId = Integer.parseInt(mAssignmentList.get(mAssignmentList.size() - 1).getIds());
@@ -690,6 +692,9 @@ public class AssignmentsFragment extends Fragment implements AdapterView.OnItemL
 					e2.printStackTrace();
 					Toast.makeText(context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
 				}
+			} else {
+				mPullRefreshListView.onRefreshComplete();
+				Toast.makeText(context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
 			}
 
 			// isFirstHit is turned off only here, after the first reply has been handled, whether
