@@ -398,14 +398,14 @@ public class SoapObjectProvider {
      * are sent as MinAssignmentID and MaxAssignmentID, so callers must pass assignment bounds
      * here.
      */
-    public static SoapObject GetAssignmentDetails(Context context, int UserId, long MinAnnouncementID,long MaxAnnouncementID)
+    public static SoapObject GetAssignmentDetails(Context context, int studentEnrollmentId, long MinAnnouncementID,long MaxAnnouncementID)
     {
         SoapObject request = new SoapObject(namespace, "Parent_get_assignments");
 
         PropertyInfo p = new PropertyInfo();
         p.namespace = namespace;
         p.setName("StudentEnrollmentID");
-        p.setValue(UserId);
+        p.setValue(studentEnrollmentId);
         p.setType(Integer.class);
         request.addProperty(p);
 
@@ -443,10 +443,10 @@ public class SoapObjectProvider {
     }
 
     /**
-     * The UserId argument is sent as StudentEnrollmentID, and the two bounds are sent as MinID and
-     * MaxID. EventTypeID and IsAcademicRelated are passed through unchanged.
+     * The two bounds are sent as MinID and MaxID. EventTypeID and IsAcademicRelated are passed
+     * through unchanged.
      */
-    public static SoapObject GetMonthlyEventsDetails(Context context, int UserId, long MinAnnouncementID,long MaxAnnouncementID,
+    public static SoapObject GetMonthlyEventsDetails(Context context, int studentEnrollmentId, long MinAnnouncementID,long MaxAnnouncementID,
                                                int EventTypeID, int IsAcademicRelated)
     {
         SoapObject request = new SoapObject(namespace, "get_MonthlyEventsList");
@@ -454,7 +454,7 @@ public class SoapObjectProvider {
         PropertyInfo p = new PropertyInfo();
         p.namespace = namespace;
         p.setName("StudentEnrollmentID");
-        p.setValue(UserId);
+        p.setValue(studentEnrollmentId);
         p.setType(Integer.class);
         request.addProperty(p);
 
@@ -555,14 +555,14 @@ public class SoapObjectProvider {
      * Same paging shape as GetAnnouncements, but userId is sent as StudentEnrollmentID rather than
      * UserId.
      */
-    public static SoapObject GetAssignment(Context context, int userId, int CurrentPageNo, int Records_Count)
+    public static SoapObject GetAssignment(Context context, int studentEnrollmentId, int CurrentPageNo, int Records_Count)
     {
         SoapObject request = new SoapObject(namespace, "get_assignments");
 
         PropertyInfo p = new PropertyInfo();
         p.namespace = namespace;
         p.setName("StudentEnrollmentID");
-        p.setValue(userId);
+        p.setValue(studentEnrollmentId);
         p.setType(Integer.class);
         request.addProperty(p);
 
@@ -1970,22 +1970,22 @@ public class SoapObjectProvider {
      * Calls P_get_MessagesListByMessageId. The first argument is sent as ReplyMessageID, then
      * OrganisationID and apikey follow.
      */
-    public static SoapObject GetReplyMessages(Context context, int StudType, int OrganisationID) {
+    public static SoapObject GetReplyMessages(Context context, int replyMessageId, int OrganisationID) {
         SoapObject request = new SoapObject(namespace, "P_get_MessagesListByMessageId");
 
-        PropertyInfo mAppVersion = new PropertyInfo();
-        mAppVersion.namespace = namespace;
-        mAppVersion.setName("ReplyMessageID");
-        mAppVersion.setValue(StudType);
-        mAppVersion.setType(Integer.class);
-        request.addProperty(mAppVersion);
+        PropertyInfo mReplyMessageId = new PropertyInfo();
+        mReplyMessageId.namespace = namespace;
+        mReplyMessageId.setName("ReplyMessageID");
+        mReplyMessageId.setValue(replyMessageId);
+        mReplyMessageId.setType(Integer.class);
+        request.addProperty(mReplyMessageId);
 
-        PropertyInfo mAppType = new PropertyInfo();
-        mAppType.namespace = namespace;
-        mAppType.setName("OrganisationID");
-        mAppType.setValue(OrganisationID);
-        mAppType.setType(Integer.class);
-        request.addProperty(mAppType);
+        PropertyInfo mOrganisationId = new PropertyInfo();
+        mOrganisationId.namespace = namespace;
+        mOrganisationId.setName("OrganisationID");
+        mOrganisationId.setValue(OrganisationID);
+        mOrganisationId.setType(Integer.class);
+        request.addProperty(mOrganisationId);
 
 
         PropertyInfo mApiKey = new PropertyInfo();
@@ -3485,7 +3485,7 @@ public class SoapObjectProvider {
      * Calls get_StudentDepositsTransactions. studentId is sent as StudentEnrollmentID and parentId
      * as BranchID. Failure handling matches GetServiceTicketStatus.
      */
-    public static SoapObject GetImpressAccountDetailsResult(Context context, int studentId, int parentId) {
+    public static SoapObject GetImpressAccountDetailsResult(Context context, int studentId, int branchId) {
         SoapObject addMethod = new SoapObject(namespace, "get_StudentDepositsTransactions");
 
         // ksoap2 serializes properties in the order they are added, so this sequence fixes the
@@ -3500,7 +3500,7 @@ public class SoapObjectProvider {
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setNamespace(namespace);
         pi2.setName("BranchID");
-        pi2.setValue(parentId);
+        pi2.setValue(branchId);
         pi2.setType(Integer.class);
         addMethod.addProperty(pi2);
 
@@ -3552,13 +3552,13 @@ public class SoapObjectProvider {
      * Unlike the Toast variants above, any exception yields null and nothing is shown, so callers must
      * check for null.
      */
-    public static SoapObject getEventCalendar(Context context, int branchId, String studentId, int academicYearId) {
+    public static SoapObject getEventCalendar(Context context, int organisationId, String studentId, int academicYearId) {
         SoapObject addMethod = new SoapObject(namespace, "Get_EventsList");
 
         PropertyInfo pi1 = new PropertyInfo();
         pi1.setNamespace(namespace);
         pi1.setName("OrganisationID");
-        pi1.setValue(branchId);
+        pi1.setValue(organisationId);
         pi1.setType(Integer.class);
         addMethod.addProperty(pi1);
 
@@ -3598,17 +3598,16 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Calls Get_ServiceRequests_New. branchId is sent as OrganisationID and serviceId as
-     * ConcernTypeCategoryID. Failure handling matches GetServiceTicketStatus and returns the
-     * shared field.
+     * Calls Get_ServiceRequests_New. Failure handling matches GetServiceTicketStatus and returns
+     * the shared field.
      */
-    public static SoapObject GetServiceCategories(Context context, int branchId, int serviceId) {
+    public static SoapObject GetServiceCategories(Context context, int organisationId, int concernTypeCategoryId) {
         SoapObject addMethod = new SoapObject(namespace, "Get_ServiceRequests_New");
 
         PropertyInfo pi1 = new PropertyInfo();
         pi1.setNamespace(namespace);
         pi1.setName("OrganisationID");
-        pi1.setValue(branchId);
+        pi1.setValue(organisationId);
         pi1.setType(Integer.class);
         addMethod.addProperty(pi1);
 
@@ -3616,7 +3615,7 @@ public class SoapObjectProvider {
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setNamespace(namespace);
         pi2.setName("ConcernTypeCategoryID");
-        pi2.setValue(serviceId);
+        pi2.setValue(concernTypeCategoryId);
         pi2.setType(Integer.class);
         addMethod.addProperty(pi2);
 
@@ -3683,7 +3682,7 @@ public class SoapObjectProvider {
      * Sends StudentEnrollmentID then OrganisationID, with parentId supplying OrganisationID.
      * Returns null on any exception.
      */
-    public static SoapObject GetStudentEditSettings(Context context, int studentId, int parentId) {
+    public static SoapObject GetStudentEditSettings(Context context, int studentId, int organisationId) {
         SoapObject addMethod = new SoapObject(namespace, "Get_StudentEditSettings");
 
         PropertyInfo pi1 = new PropertyInfo();
@@ -3697,7 +3696,7 @@ public class SoapObjectProvider {
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setNamespace(namespace);
         pi2.setName("OrganisationID");
-        pi2.setValue(parentId);
+        pi2.setValue(organisationId);
         pi2.setType(Integer.class);
         addMethod.addProperty(pi2);
 
@@ -3724,7 +3723,7 @@ public class SoapObjectProvider {
      * Same two parameters and order as GetStudentEditSettings, against Get_MasterData_StudentEdit.
      * Returns null on any exception.
      */
-    public static SoapObject GetMasterDataStudentEdit(Context context, int studentId, int parentId) {
+    public static SoapObject GetMasterDataStudentEdit(Context context, int studentId, int organisationId) {
         SoapObject addMethod = new SoapObject(namespace, "Get_MasterData_StudentEdit");
 
         PropertyInfo pi1 = new PropertyInfo();
@@ -3738,7 +3737,7 @@ public class SoapObjectProvider {
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setNamespace(namespace);
         pi2.setName("OrganisationID");
-        pi2.setValue(parentId);
+        pi2.setValue(organisationId);
         pi2.setType(Integer.class);
         addMethod.addProperty(pi2);
 
@@ -3889,13 +3888,13 @@ public class SoapObjectProvider {
      * containerId is sent as To, branchId as OrganisationID, userId as UserId, reason as Subject
      * and comment as Message, in that order. Returns null on any exception.
      */
-    public static SoapObject ComposeMessage(Context context, String containerId, int branchId, int userId, String reason, String comment) {
+    public static SoapObject ComposeMessage(Context context, String to, int organisationId, int userId, String subject, String message) {
         SoapObject addMethod = new SoapObject(namespace, "ComposeMessage");
 
         PropertyInfo pi1 = new PropertyInfo();
         pi1.setNamespace(namespace);
         pi1.setName("To");
-        pi1.setValue(containerId);
+        pi1.setValue(to);
         pi1.setType(Integer.class);
         addMethod.addProperty(pi1);
 
@@ -3903,7 +3902,7 @@ public class SoapObjectProvider {
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setNamespace(namespace);
         pi2.setName("OrganisationID");
-        pi2.setValue(branchId);
+        pi2.setValue(organisationId);
         pi2.setType(Integer.class);
         addMethod.addProperty(pi2);
 
@@ -3919,14 +3918,14 @@ public class SoapObjectProvider {
         PropertyInfo pi4 = new PropertyInfo();
         pi4.setNamespace(namespace);
         pi4.setName("Subject");
-        pi4.setValue(reason);
+        pi4.setValue(subject);
         pi4.setType(Integer.class);
         addMethod.addProperty(pi4);
 
         PropertyInfo pi5 = new PropertyInfo();
         pi5.setNamespace(namespace);
         pi5.setName("Message");
-        pi5.setValue(comment);
+        pi5.setValue(message);
         pi5.setType(Integer.class);
         addMethod.addProperty(pi5);
 
@@ -3955,13 +3954,13 @@ public class SoapObjectProvider {
      * through as the "jsondata" string without being parsed or checked here. Returns null on any
      * exception.
      */
-    public static SoapObject UpdateStudentData(Context context, int userId, String jsonData) {
+    public static SoapObject UpdateStudentData(Context context, int studentEnrollmentId, String jsonData) {
         SoapObject addMethod = new SoapObject(namespace, "Update_StudentData");
 
         PropertyInfo pi1 = new PropertyInfo();
         pi1.setNamespace(namespace);
         pi1.setName("StudentEnrollmentID");
-        pi1.setValue(userId);
+        pi1.setValue(studentEnrollmentId);
         pi1.setType(Integer.class);
         addMethod.addProperty(pi1);
 
@@ -4131,7 +4130,7 @@ public class SoapObjectProvider {
      * Sends ExaminationID, BranchSectionID, StudentEnrollmentID and Type in that order. classId
      * supplies StudentEnrollmentID and param supplies Type. Returns null on any exception.
      */
-    public static SoapObject GetStudentMarks(Context context, int examinationId, int sectionId, int classId, int param) {
+    public static SoapObject GetStudentMarks(Context context, int examinationId, int sectionId, int studentEnrollmentId, int typeId) {
         SoapObject addMethod = new SoapObject(namespace, "get_StudentMarks");
         
         PropertyInfo pi1 = new PropertyInfo();
@@ -4151,14 +4150,14 @@ public class SoapObjectProvider {
         PropertyInfo pi3 = new PropertyInfo();
         pi3.setNamespace(namespace);
         pi3.setName("StudentEnrollmentID");
-        pi3.setValue(classId);
+        pi3.setValue(studentEnrollmentId);
         pi3.setType(Integer.class);
         addMethod.addProperty(pi3);
         
         PropertyInfo pi4 = new PropertyInfo();
         pi4.setNamespace(namespace);
         pi4.setName("Type");
-        pi4.setValue(param);
+        pi4.setValue(typeId);
         pi4.setType(Integer.class);
         addMethod.addProperty(pi4);
         
