@@ -48,7 +48,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
     int scrollPosition;
     MyClassBoardDB db;
     private TransparentProgressDialog mProgressbar;
-    private final static String TAG = com.dalbenia.dis.activity.FeeDetailsTabsActivity.class.getName();
+    private final static String TAG = FeeDetailsTabsActivity.class.getName();
     private ConnectivityManager conMgr;
     private GetAcademicYearClassesResult mAcademicYearTask;
     private ArrayList<String> academicYearsStringList = new ArrayList<String>();
@@ -81,7 +81,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
         mBranchId = mSharedPref.getString("BranchIdKey", mBranchId);
         mAcademicYearID = mSharedPref.getString("AcademicyearIdKey", mAcademicYearID);
 
-        mProgressbar = new TransparentProgressDialog(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this, R.drawable.spinner_loading_imag);
+        mProgressbar = new TransparentProgressDialog(FeeDetailsTabsActivity.this, R.drawable.spinner_loading_imag);
         getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -140,7 +140,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            mAcademicYearTask = new com.dalbenia.dis.activity.FeeDetailsTabsActivity.GetAcademicYearClassesResult();
+            mAcademicYearTask = new GetAcademicYearClassesResult();
             mAcademicYearTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
         switch (item.getItemId()) {
             case R.id.action_logout:
 
-                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this);
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FeeDetailsTabsActivity.this);
                 alertDialogBuilder.setMessage("Are you sure you want logout?");
 
                 alertDialogBuilder.setPositiveButton("YES",
@@ -194,7 +194,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
                             public void onClick(DialogInterface arg0, int arg1) {
                                 mEditor.putBoolean("isloggedin", false);
                                 mEditor.commit();
-                                Intent login_intent = new Intent(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this, LoginActivity.class);
+                                Intent login_intent = new Intent(FeeDetailsTabsActivity.this, LoginActivity.class);
                                 login_intent.putExtra("From", "FromSplash");
                                 // Clearing the task means back from the login screen cannot return
                                 // to this logged-in screen.
@@ -227,7 +227,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
 
         // A new adapter is set, rather than the old one kept, so every page is recreated and
         // reloads for the newly saved year.
-        adapter = new FeeDetailsViewPagerAdapter(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this.getSupportFragmentManager(), tabLayout.getTabCount());
+        adapter = new FeeDetailsViewPagerAdapter(FeeDetailsTabsActivity.this.getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Setting a new adapter resets the pager, so the tab last chosen is restored here.
         viewPager.setCurrentItem(currentPosition);
@@ -329,8 +329,8 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
 
                             }
 
-                            ArrayAdapter<String> listClassesAdapter = new ArrayAdapter<>(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this.getApplicationContext(), R.layout.navigation_drop_list, R.id.text1, academicYearsStringList);
-                            getSupportActionBar().setListNavigationCallbacks(listClassesAdapter, com.dalbenia.dis.activity.FeeDetailsTabsActivity.this);
+                            ArrayAdapter<String> listClassesAdapter = new ArrayAdapter<>(FeeDetailsTabsActivity.this.getApplicationContext(), R.layout.navigation_drop_list, R.id.text1, academicYearsStringList);
+                            getSupportActionBar().setListNavigationCallbacks(listClassesAdapter, FeeDetailsTabsActivity.this);
 
                             if (academicYearList.size() > 0) {
                                 // Changing the selection calls onNavigationItemSelected, which
@@ -351,7 +351,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
                 }
 
             } else {
-                Utility.showAlertDialog(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this);
+                Utility.showAlertDialog(FeeDetailsTabsActivity.this);
             }
             // Runs on every path, including after finish(), so the spinner never stays up.
             if (mProgressbar.isShowing()) {
@@ -417,7 +417,7 @@ public class FeeDetailsTabsActivity extends AppCompatActivity implements ActionB
                     public void onClick(DialogInterface arg0, int arg1) {
                         mEditor.putBoolean("isloggedin", false);
                         mEditor.commit();
-                        Intent login_intent = new Intent(com.dalbenia.dis.activity.FeeDetailsTabsActivity.this, LoginActivity.class);
+                        Intent login_intent = new Intent(FeeDetailsTabsActivity.this, LoginActivity.class);
                         login_intent.putExtra("From", "FromSplash");
                         login_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(login_intent);

@@ -57,7 +57,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     String regId;
     String imgPath = "";
     String userID = "", studentEnrollmentID = "";
-    private String TAG = com.dalbenia.dis.activity.SplashActivity.class.getName();
+    private String TAG = SplashActivity.class.getName();
 
     /**
      * Called when the activity is first created.
@@ -99,7 +99,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void checkLogin() {
-        deviceid = com.dalbenia.dis.activity.SplashActivity.getDeviceId(this);
+        deviceid = getDeviceId(this);
         db = new MyClassBoardDB(this);
         mSharedPref = getSharedPreferences("", MODE_PRIVATE);
         mEditor = mSharedPref.edit();
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         mEditor = mSharedPref.edit();
         userID = mSharedPref.getString("UseridKey", "0");
         studentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", "0");
-        mProgressbar = new TransparentProgressDialog(com.dalbenia.dis.activity.SplashActivity.this, R.drawable.spinner_loading_imag);
+        mProgressbar = new TransparentProgressDialog(SplashActivity.this, R.drawable.spinner_loading_imag);
         mIsLoggedin = mSharedPref.getBoolean("isloggedin", mIsLoggedin);
         username = mSharedPref.getString("usernamekey", username);
         password = mSharedPref.getString("passwordkey", password);
@@ -131,14 +131,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 loadLoginData();
             }
             else {
-                Intent intent = new Intent(com.dalbenia.dis.activity.SplashActivity.this, LoginActivity.class);
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 intent.putExtra("From", "FromSplash");
                 startActivity(intent);
                 finish();
             }
         }
         else {
-            Intent intent = new Intent(com.dalbenia.dis.activity.SplashActivity.this, LoginActivity.class);
+            Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
             intent.putExtra("From", "FromSplash");
             startActivity(intent);
             finish();
@@ -173,9 +173,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void checkVersion() {
-        conMgr = (ConnectivityManager) com.dalbenia.dis.activity.SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-            new com.dalbenia.dis.activity.SplashActivity.CheckVersionResult().execute();
+            new CheckVersionResult().execute();
         }
         else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_LONG).show();
@@ -210,7 +210,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     if (soapObject.getProperty("Parent_login_versioncheckResult") != null) {
                         String str = soapObject.getProperty("Parent_login_versioncheckResult").toString();
                         if (str.equals("0")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(com.dalbenia.dis.activity.SplashActivity.this, R.style.MyDialogTheme));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
                             builder.setMessage("There is newer version of this application available, click OK to upgrade now?")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -230,7 +230,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 catch (Exception e) {
-                    Toast.makeText(com.dalbenia.dis.activity.SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
                     finish();
                     e.printStackTrace();
                 }
@@ -249,7 +249,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         if (view == mDialogeAlertYes) {
             if (mDialogAlert != null && mDialogAlert.isShowing()) {
                 mDialogAlert.dismiss();
-                Intent intent = new Intent(com.dalbenia.dis.activity.SplashActivity.this, LoginActivity.class);
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 intent.putExtra("From", "FromSplash");
                 startActivity(intent);
                 finish();
@@ -258,9 +258,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadLoginData() {
-        conMgr = (ConnectivityManager) com.dalbenia.dis.activity.SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-            new com.dalbenia.dis.activity.SplashActivity.GetLoginResult().execute();
+            new GetLoginResult().execute();
         }
         else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -304,7 +304,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                             mDialogAlert.show();
                         }
                         else if (status == -1) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(com.dalbenia.dis.activity.SplashActivity.this, R.style.MyDialogTheme));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
                             builder.setMessage("There is newer version of this application available, click OK to upgrade now?")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -410,7 +410,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                 }
                             }
                             catch (Exception e) {
-                                Toast.makeText(com.dalbenia.dis.activity.SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
+                                Toast.makeText(SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
                                 finish();
                                 e.printStackTrace();
                             }
@@ -421,7 +421,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 catch (Exception e) {
-                    Toast.makeText(com.dalbenia.dis.activity.SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SplashActivity.this, "Something went wrong, Please try again!!", Toast.LENGTH_LONG).show();
                     finish();
                     e.printStackTrace();
                 }
@@ -433,7 +433,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void showAlertDialog(String s) {
-        new AlertDialog.Builder(new ContextThemeWrapper(com.dalbenia.dis.activity.SplashActivity.this, R.style.MyDialogTheme))
+        new AlertDialog.Builder(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme))
                 .setMessage(s)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -143,8 +143,7 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
         mProgressbar = new TransparentProgressDialog(activity, R.drawable.spinner_loading_imag);
         mShowNodataText = (TextView) getView().findViewById(R.id.alert_message_text);
         mShowNodataText.setText("No Data Available");
-        // 8 is View.GONE.
-        mShowNodataText.setVisibility(8);
+        mShowNodataText.setVisibility(View.GONE);
         mShowNodataText.setTypeface(fontMuseo);
         mPullRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.listview_eventcalender);
         mPullRefreshListView.setVisibility(View.VISIBLE);
