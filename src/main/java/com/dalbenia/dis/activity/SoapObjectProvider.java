@@ -394,9 +394,8 @@ public class SoapObjectProvider {
     }
 
     /**
-     * The UserId argument is sent as StudentEnrollmentID. MinAnnouncementID and MaxAnnouncementID
-     * are sent as MinAssignmentID and MaxAssignmentID, so callers must pass assignment bounds
-     * here.
+     * MinAnnouncementID and MaxAnnouncementID are sent as MinAssignmentID and MaxAssignmentID, so
+     * callers must pass assignment bounds here.
      */
     public static SoapObject GetAssignmentDetails(Context context, int studentEnrollmentId, long MinAnnouncementID,long MaxAnnouncementID)
     {
@@ -552,7 +551,7 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Same paging shape as GetAnnouncements, but userId is sent as StudentEnrollmentID rather than
+     * Same paging shape as GetAnnouncements, but the id is sent as StudentEnrollmentID rather than
      * UserId.
      */
     public static SoapObject GetAssignment(Context context, int studentEnrollmentId, int CurrentPageNo, int Records_Count)
@@ -3482,7 +3481,7 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Calls get_StudentDepositsTransactions. studentId is sent as StudentEnrollmentID and parentId
+     * Calls get_StudentDepositsTransactions. studentId is sent as StudentEnrollmentID and branchId
      * as BranchID. Failure handling matches GetServiceTicketStatus.
      */
     public static SoapObject GetImpressAccountDetailsResult(Context context, int studentId, int branchId) {
@@ -3679,8 +3678,7 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Sends StudentEnrollmentID then OrganisationID, with parentId supplying OrganisationID.
-     * Returns null on any exception.
+     * Sends StudentEnrollmentID then OrganisationID. Returns null on any exception.
      */
     public static SoapObject GetStudentEditSettings(Context context, int studentId, int organisationId) {
         SoapObject addMethod = new SoapObject(namespace, "Get_StudentEditSettings");
@@ -3885,8 +3883,8 @@ public class SoapObjectProvider {
     }
 
     /**
-     * containerId is sent as To, branchId as OrganisationID, userId as UserId, reason as Subject
-     * and comment as Message, in that order. Returns null on any exception.
+     * Sends To, OrganisationID, UserId, Subject and Message, in that order. Returns null on any
+     * exception.
      */
     public static SoapObject ComposeMessage(Context context, String to, int organisationId, int userId, String subject, String message) {
         SoapObject addMethod = new SoapObject(namespace, "ComposeMessage");
@@ -3950,9 +3948,8 @@ public class SoapObjectProvider {
 
 
     /**
-     * Calls Update_StudentData. userId is sent as StudentEnrollmentID and jsonData is passed
-     * through as the "jsondata" string without being parsed or checked here. Returns null on any
-     * exception.
+     * Calls Update_StudentData. jsonData is passed through as the "jsondata" string without being
+     * parsed or checked here. Returns null on any exception.
      */
     public static SoapObject UpdateStudentData(Context context, int studentEnrollmentId, String jsonData) {
         SoapObject addMethod = new SoapObject(namespace, "Update_StudentData");
@@ -4127,8 +4124,8 @@ public class SoapObjectProvider {
 
 
     /**
-     * Sends ExaminationID, BranchSectionID, StudentEnrollmentID and Type in that order. classId
-     * supplies StudentEnrollmentID and param supplies Type. Returns null on any exception.
+     * Sends ExaminationID, BranchSectionID, StudentEnrollmentID and Type in that order. Returns
+     * null on any exception.
      */
     public static SoapObject GetStudentMarks(Context context, int examinationId, int sectionId, int studentEnrollmentId, int typeId) {
         SoapObject addMethod = new SoapObject(namespace, "get_StudentMarks");
