@@ -53,6 +53,7 @@ import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.utils.ConvolutionMatrix;
 import com.dalbenia.dis.utils.Filename;
+import com.dalbenia.dis.utils.Utility;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -616,14 +617,8 @@ public class DetailAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
                 if (!done && output != null) {
                     outFile.delete();
                 }

@@ -29,6 +29,7 @@ import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.utils.BlurTransformation;
 import com.dalbenia.dis.utils.ConvolutionMatrix;
 import com.dalbenia.dis.utils.Filename;
+import com.dalbenia.dis.utils.Utility;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -449,8 +450,8 @@ public class DetailAssignmentAdapter extends BaseAdapter  {
 	        	} catch (Exception e) {  
 	            	e.printStackTrace();
 	            } finally {
-	            	try { if (output != null) output.close(); } catch (Exception e) { }
-	            	try { if (input != null) input.close(); } catch (Exception e) { }
+	            	Utility.closeQuietly(output);
+	            	Utility.closeQuietly(input);
 	            	if (!completed && outFile != null) {
 	            		outFile.delete();
 	            	}

@@ -29,15 +29,14 @@ import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.utils.BlurTransformation;
 import com.dalbenia.dis.utils.ConvolutionMatrix;
 import com.dalbenia.dis.utils.Filename;
+import com.dalbenia.dis.utils.Utility;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -611,8 +610,8 @@ public class DetailsEventAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(output);
-				closeQuietly(input);
+				Utility.closeQuietly(output);
+				Utility.closeQuietly(input);
 				if (!completed && outFile != null) {
 					outFile.delete();
 				}
@@ -682,17 +681,6 @@ public class DetailsEventAdapter extends BaseAdapter {
 		}
 	}
 	
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
 	public static class ViewHolder
 	{
 		ProgressBar pBar;

@@ -55,10 +55,10 @@ import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.model.MessagesModelClass;
 import com.dalbenia.dis.utils.Constants;
 import com.dalbenia.dis.utils.Filename;
+import com.dalbenia.dis.utils.Utility;
 import com.dalbenia.dis.utils.PicassoImageGetter;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -342,8 +342,8 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 e.printStackTrace();
                 mExceptionString = "Download failed";
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
                 if (!mCompleted && output != null) {
                     outFile.delete();
                 }
@@ -404,16 +404,6 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
     private static boolean isInsideFolder(File folder, File candidate) throws IOException {
         String base = folder.getCanonicalPath() + File.separator;
         return candidate.getCanonicalPath().startsWith(base);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

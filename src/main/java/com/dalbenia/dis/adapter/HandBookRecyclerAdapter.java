@@ -59,9 +59,9 @@ import com.dalbenia.dis.model.HandBookDetailsModel;
 import com.dalbenia.dis.utils.Constants;
 import com.dalbenia.dis.utils.Filename;
 import com.dalbenia.dis.utils.PicassoImageGetter;
+import com.dalbenia.dis.utils.Utility;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -609,16 +609,6 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         return target;
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     //Background process to download the file
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         /**
@@ -702,8 +692,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(outputStream);
-                closeQuietly(inputStream);
+                Utility.closeQuietly(outputStream);
+                Utility.closeQuietly(inputStream);
                 if (!mCompleted && outputStream != null) {
                     outFile.delete();
                 }
