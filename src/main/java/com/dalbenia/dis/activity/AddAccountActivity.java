@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -180,10 +179,7 @@ public class AddAccountActivity extends AppCompatActivity implements
 				Toast.makeText(getApplicationContext(), "Enter Password", 0)
 						.show();
 			} else {
-				Cursor profileCursor = db.getProfileData();
-				int profileCount = profileCursor.getCount();
-				profileCursor.close();
-				if (profileCount <= 4) {
+				if (db.getProfileCount() <= 4) {
 					if (from.equalsIgnoreCase("FromSplash")){
 						loadLoginData();
 					} else {

@@ -304,10 +304,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                             // Adding is refused once more than three profiles are stored. With 4
                             // rows the limit message shows, while with 3 rows a fourth can still
                             // be added.
-                            Cursor profileCursor = db.getProfileData();
-                            int profileCount = profileCursor.getCount();
-                            profileCursor.close();
-                            if (profileCount > 3) {
+                            if (db.getProfileCount() > 3) {
                                 Toast.makeText(context,"" + context.getResources().getString(R.string.account_limit_txt),Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent registrationIntent = new Intent(context,AddAccountActivity.class);

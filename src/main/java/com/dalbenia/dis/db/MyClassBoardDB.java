@@ -917,6 +917,14 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         return mCursor;
     }
 
+    /** The number of profiles getProfileData returns; its cursor is closed here. */
+    public int getProfileCount() {
+        Cursor cursor = getProfileData();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
     public Cursor getProfileData() throws SQLException {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor mCursor = db.query(TABLE_PROFILE,

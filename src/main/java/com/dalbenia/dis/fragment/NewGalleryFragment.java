@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -450,9 +449,7 @@ public class NewGalleryFragment extends Fragment {
 
     public boolean addAccount(MenuItem item) {
         MyClassBoardDB db = new MyClassBoardDB(context);
-        Cursor c = db.getProfileData();
-        int profileCount = c.getCount();
-        c.close();
+        int profileCount = db.getProfileCount();
         db.close();
         // Adding is refused once four or more profiles exist. Up to three profiles still allow one
         // more.
