@@ -496,7 +496,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
 
                 partial = new File(file, saved);
                 input = new BufferedInputStream(url.openStream());
-                output = new FileOutputStream(file + "/" + saved);
+                output = new FileOutputStream(partial);
 
                 byte data[] = new byte[1024];
 

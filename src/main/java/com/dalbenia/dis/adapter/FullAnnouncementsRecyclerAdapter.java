@@ -55,8 +55,8 @@ import com.dalbenia.dis.model.FilePathModelClass;
 import com.dalbenia.dis.model.MessagesModelClass;
 import com.dalbenia.dis.utils.Constants;
 import com.dalbenia.dis.utils.Filename;
-import com.dalbenia.dis.utils.Utility;
 import com.dalbenia.dis.utils.PicassoImageGetter;
+import com.dalbenia.dis.utils.Utility;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -340,7 +340,6 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
-                mExceptionString = "Download failed";
             } finally {
                 Utility.closeQuietly(output);
                 Utility.closeQuietly(input);

@@ -63,8 +63,8 @@ public class EventCalendarFragment extends Fragment implements SearchView.OnQuer
      */
     public static ArrayList<CalenderModelClass> mCalenderList = new ArrayList<CalenderModelClass>();
     /**
-     * Unfiltered copy, refilled after a non-empty JSON array is parsed and emptied after an empty one. Every filter starts
-     * from it so a narrowed view can be widened again.
+     * Unfiltered copy, refilled after a non-empty JSON array is parsed and emptied after an empty
+     * one. Every filter starts from it so a narrowed view can be widened again.
      */
     public static ArrayList<CalenderModelClass> mCalenderListDup = new ArrayList<CalenderModelClass>();
     /**
