@@ -645,13 +645,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private static boolean isSchoolPortalUrl(String value) {
-        Uri uri = Uri.parse(value.trim());
-        String scheme = uri.getScheme();
-        String host = uri.getHost();
-        if (scheme == null || host == null) {
-            return false;
-        }
-        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+        String host = webHost(value);
+        if (host == null) {
             return false;
         }
         host = host.toLowerCase(Locale.US);
@@ -659,17 +654,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private static boolean isServiceUrl(String value, String webUrl) {
+        String host = webHost(value);
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
+    }
+
+    /** The host of an http or https address; null for any other value. */
+    private static String webHost(String value) {
         Uri uri = Uri.parse(value.trim());
         String scheme = uri.getScheme();
-        String host = uri.getHost();
-        String serviceHost = Uri.parse(webUrl).getHost();
-        if (scheme == null || host == null || serviceHost == null) {
-            return false;
-        }
         if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
-            return false;
+            return null;
         }
-        return host.equalsIgnoreCase(serviceHost);
+        return uri.getHost();
     }
 
     private boolean isLocationEnabled() {
