@@ -2,6 +2,7 @@ package com.dalbenia.dis;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -54,7 +55,8 @@ public class HomeTest {
             + "{\"MenuName\":\"portal\",\"MenuTitle\":\"Parent Portal\",\"IconURL\":\"\",\"RedirectURL\":\"http://portal.example/login\",\"WebViewURL\":\"\"}]}]";
     private static final String FAVOURITES = "[{\"MenuName\":\"website\",\"MenuTitle\":\"School Website\",\"IconURL\":\"\",\"RedirectURL\":\"\",\"WebViewURL\":\"http://127.0.0.1:8765/files/site.html\"},"
             + "{\"MenuName\":\"feedetails\",\"MenuTitle\":\"Fee Details\",\"IconURL\":\"\",\"RedirectURL\":\"\",\"WebViewURL\":\"\"},"
-            + "{\"MenuName\":\"designmatecontent\",\"MenuTitle\":\"DesignMate Content\",\"IconURL\":\"\",\"RedirectURL\":\"\",\"WebViewURL\":\"\"}]";
+            + "{\"MenuName\":\"designmatecontent\",\"MenuTitle\":\"DesignMate Content\",\"IconURL\":\"\",\"RedirectURL\":\"\",\"WebViewURL\":\"\"},"
+            + "{\"MenuName\":\"portal\",\"MenuTitle\":\"Parent Portal\",\"IconURL\":\"\",\"RedirectURL\":\"http://portal.example/login\",\"WebViewURL\":\"\"}]";
 
     @Before
     public void setUp() throws Exception {
@@ -199,6 +201,11 @@ public class HomeTest {
         assertEquals(WebViewActivity.class.getName(), screen(next()));
         favourite(home, "feedetails").performClick();
         assertEquals(FeeActivity.class.getName(), screen(next()));
+        home.getSharedPreferences("", 0).edit().putString("passwordkey", "se#cret&1").commit();
+        favourite(home, "portal").performClick();
+        Uri portal = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        assertEquals("se#cret&1", portal.getQueryParameter("Password"));
+        assertEquals("okoro", portal.getQueryParameter("Username"));
 
         assertFalse(home.isFinishing());
         tile(home, "classdiary").findViewById(R.id.main_ll).performClick();

@@ -95,11 +95,11 @@ public class FavouriteViewPagerAdapter extends PagerAdapter {
                         String username = mSharedPref.getString("usernamekey", "");
                         String password = mSharedPref.getString("passwordkey", "");
                         String schoolServiceURL = mSharedPref.getString("schoolServiceURLKey", "");
-                        String webLoginURL = redirectURL + "?OrgName=" + orgnizationCode
-                                + "&OrgId=" + orgnizationId
-                                + "&Username=" + username
-                                + "&Password=" + password
-                                + "&ServiceURL=" + schoolServiceURL;
+                        String webLoginURL = redirectURL + "?OrgName=" + Uri.encode(orgnizationCode)
+                                + "&OrgId=" + Uri.encode(orgnizationId)
+                                + "&Username=" + Uri.encode(username)
+                                + "&Password=" + Uri.encode(password)
+                                + "&ServiceURL=" + Uri.encode(schoolServiceURL);
 
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
