@@ -312,6 +312,26 @@ public class DailyTest {
     }
 
     @Test
+    public void aHandBookVideoPlayedAgainAfterItsRowIsBoundAgainReleasesTheOldPlayer() throws Exception {
+        StandIn.reply("get_AcademicYears_HandBooks", "[{\"AcademicYearID\":9,\"AcademicYearName\":\"2026-2027\"}]");
+        StandIn.reply("GetStudentHandBooks_App", "[{\"StudentHandBookID\":43,\"StudentHandBookName\":\"Sports Day\",\"Description\":\"\","
+                + "\"CreatedDate\":\"01 Sep 2026\",\"StudentHandBookImages\":\"http://127.0.0.1:8765/relay.mp4\"}]");
+        Host host = host(new HandBookFragment());
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.listview_announcements);
+        StandIn.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        final View play = list.getChildAt(0).findViewById(R.id.img_play);
+        play.performClick();
+        com.google.android.exoplayer2.SimpleExoPlayer first =
+                ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) list.getChildAt(0).findViewById(R.id.exoplayer)).getPlayer();
+        assertEquals(com.google.android.exoplayer2.Player.STATE_READY, first.getPlaybackState());
+        // Binding the row again gives it new views; the player of the old ones must not keep running.
+        list.getAdapter().notifyItemChanged(0);
+        StandIn.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.img_play) != play);
+        list.getChildAt(0).findViewById(R.id.img_play).performClick();
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, first.getPlaybackState());
+    }
+
+    @Test
     public void anecdotesAreListed() throws Exception {
         StandIn.reply("Get_StudentAnecdotes", "[{\"ID\":271,\"StudentEnrollmentID\":2087,\"AnecdotesName\":\"Helpful Behaviour\",\"Remarks\":\"Helped a classmate\","
                 + "\"UserName\":\"ngozi.eze\",\"FullName\":\"Chidera Okoro\",\"Date\":\"14 Dec 2026\",\"ImageURL\":\"\"},"

@@ -361,10 +361,14 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
             cvVideos.setVisibility(View.VISIBLE);
             // The entry keeps references to this row's views so the play handler can reset the
-            // other rows. Rebinding replaces these references.
+            // other rows. Rebinding replaces these references, so a player still held by the old
+            // player view is released first; the play handler reaches only the current view.
             fpmc.setDownloadImage(Iv_play);
             fpmc.setImage(Iv_video);
             fpmc.setVideoView(vv);
+            if (fpmc.getPlayerView() != null && fpmc.getPlayerView().getPlayer() != null) {
+                fpmc.getPlayerView().getPlayer().release();
+            }
             fpmc.setPlayerView(exoPlayerView);
 
             Iv_video.setVisibility(View.VISIBLE);
