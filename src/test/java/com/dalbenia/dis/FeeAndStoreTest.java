@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,6 +169,19 @@ public class FeeAndStoreTest {
         assertEquals("Pay (4500)", ((TextView) host.findViewById(R.id.payingTotalAmount_tv_transport)).getText().toString());
         host.findViewById(R.id.proceed_pay_tv_transport).performClick();
         assertEquals("4500.0", shadowOf(host).getNextStartedActivity().getStringExtra("payingAmount"));
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    public void duesTabSortsTheServiceDatesInAnyDeviceLanguage() throws Exception {
+        // The service writes AM/PM in English; Korean writes them otherwise.
+        StandIn.reply("GetStudentInstallment_AppRyan", "{\"SchoolFeeInstallmentsData\":["
+                + installment("Term 2", "10/01/2026 12:00:00 AM", "Tuition", false, 20000)
+                + "," + installment("Term 1", "04/01/2026 12:00:00 AM", "Tuition", false, 10000) + "]}");
+        Host host = Host.host(new FeeDueDetailsFragment());
+        final LinearLayout school = (LinearLayout) host.findViewById(R.id.ll_fee_dues);
+        StandIn.await(() -> school.getChildCount() == 2);
+        assertEquals("Term 1", ((TextView) school.getChildAt(0).findViewById(R.id.feeDueType_tv)).getText().toString());
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -665,7 +666,7 @@ public class FeeDueDetailsFragment extends Fragment {
                     // The pattern expects a 12-hour time with AM/PM, e.g. "04/30/2019 12:00:00
                     // AM"; a date that doesn't match throws IllegalArgumentException, caught
                     // below, and the activity is closed.
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                     @Override
                     public int compare(FeeDueInstallmentModelClass feeDueInstallmentModelClass1, FeeDueInstallmentModelClass feeDueInstallmentModelClass2) {
                         try {
