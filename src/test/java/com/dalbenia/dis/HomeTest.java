@@ -3,6 +3,7 @@ package com.dalbenia.dis;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -360,5 +361,29 @@ public class HomeTest {
         content = next();
         assertEquals(DesignMateContentActivity.class.getName(), screen(content));
         assertEquals("All", content.getStringExtra("To"));
+    }
+
+    @Test
+    public void leavingHomeWhileDesignMateLoadsOpensNothing() throws Exception {
+        StandIn.reply("GetMobileAppMenuList_New", MENU);
+        StandIn.reply("GetStudentDetails_Learning", "[{\"MasterClassID\":14,\"DBName\":\"dm_school\"}]");
+        StandIn.serve("api/designmate/subscribed-course-packs", "{\"status\":0,\"result\":[]}");
+        NavigationActivity home = HubTest.signInToHome();
+        awaitModules(home, 2);
+
+        // The user goes on to the diary before the course packs have come back.
+        tile(home, "designmatecontent").findViewById(R.id.main_ll).performClick();
+        drawerRow(home, "classdiary").performClick();
+        assertTrue(shown(home) instanceof ClassDiaryFragment);
+        StandIn.await(() -> StandIn.requests("GetStudentDetails_Learning").size() == 1);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(DesignMateContentActivity.class.getName().equals(screen(started)));
+        }
+        assertTrue(shown(home) instanceof ClassDiaryFragment);
     }
 }

@@ -642,6 +642,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // The user may have left the screen while the request was out.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null) {
 
                     int status = response.body().getStatus();
@@ -672,6 +676,9 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
             public void onFailure(Call<ApiResponse<DesignMateCoursePacksModel>> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 Utility.showAlertDialog(myActivity);
             }
@@ -712,6 +719,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
         protected void onPostExecute(String s) {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
+            }
+            // Leaving the screen ends the chain here.
+            if (!isAdded()) {
+                return;
             }
 
             if (soapObject != null) {
