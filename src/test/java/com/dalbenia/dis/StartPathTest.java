@@ -153,6 +153,17 @@ public class StartPathTest {
     }
 
     @Test
+    public void signInThatCannotReachTheServiceShowsTheAlertNotAnEarlierReply() throws Exception {
+        StandIn.reply("CHK_Parentlogin_Latest", loginReply());
+        awaitStarted(signIn("okoro", "secret1"));
+        StandIn.stop();
+        LoginActivity login = signIn("obi", "secret2");
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Unable to get a response"));
+    }
+
+    @Test
     public void signInWithEmptyFieldIsCaughtBeforeAnyRequest() {
         signIn("", "secret1");
         assertEquals("Enter Username", ShadowToast.getTextOfLatestToast());

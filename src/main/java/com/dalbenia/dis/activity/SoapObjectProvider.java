@@ -20,8 +20,8 @@ public class SoapObjectProvider {
     /**
      * Holds the last reply from any method that writes it. If a call throws, this field keeps its
      * previous value, so the caller gets the reply to an earlier request (possibly for a different
-     * operation), or null if no call has yet returned a reply. The exceptions are
-     * GetStudentSiblingsToAdd, GetStudentSiblingAccounts, AddStudentSiblingAccount,
+     * operation), or null if no call has yet returned a reply. The exceptions are ParentLogin,
+     * GetLogin, GetStudentSiblingsToAdd, GetStudentSiblingAccounts, AddStudentSiblingAccount,
      * RemoveStudentSiblingAccount and GetChangePasswordSettings, which set it to null on failure.
      */
     static SoapObject results;
@@ -217,6 +217,7 @@ public class SoapObjectProvider {
         catch (Exception e)
         {
             e.printStackTrace();
+            results = null;
         }
 
         return results;
@@ -332,6 +333,7 @@ public class SoapObjectProvider {
         catch (Exception e)
         {
             e.printStackTrace();
+            results = null;
         }
 
         return results;
