@@ -48,6 +48,7 @@ import java.util.ArrayList;
 
 import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,21 @@ public class MessagesAndFormsTest {
         StandIn.await(() -> screen.isFinishing());
         assertEquals("302", StandIn.requests("ComposeMessage").get(0).params.get("To"));
         assertEquals("Homework", StandIn.requests("ComposeMessage").get(0).params.get("Subject"));
+    }
+
+    @Test
+    public void composeThatTheServiceDidNotSaveStaysOpen() throws Exception {
+        StandIn.reply("GeClassTeacherAndSubjectTeachers", "[{\"staffname\":\"Anita Rao\",\"SubjectName\":\"Class Teacher\",\"UserID\":301}]");
+        StandIn.reply("ComposeMessage", "0");
+        ComposeMessageActivity screen = Robolectric.buildActivity(ComposeMessageActivity.class).setup().get();
+        final Spinner teachers = (Spinner) screen.findViewById(R.id.spn_teacher);
+        StandIn.await(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0);
+        ((EditText) screen.findViewById(R.id.edt_subject)).setText("Homework");
+        ((EditText) screen.findViewById(R.id.edt_message)).setText("Please share the worksheet");
+        screen.findViewById(R.id.btn_send).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Message"));
+        assertEquals("Message not sent, Try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -198,7 +198,11 @@ public class ComposeMessageActivity extends AppCompatActivity {
                 return;
             }
             try {
-                soapObject.getProperty("ComposeMessageResult");
+                // "0" means the service did not save the message; any other reply means it was sent.
+                if (soapObject.getProperty("ComposeMessageResult").toString().equals("0")) {
+                    Toast.makeText(getApplicationContext(), "Message not sent, Try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "Message sent", Toast.LENGTH_SHORT).show();
                 finish();
             } catch (Exception e) {
