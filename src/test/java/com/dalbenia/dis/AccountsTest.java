@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -244,6 +245,20 @@ public class AccountsTest {
         assertEquals("0803 555 0187", StandIn.requests("UpdateParentdetails_App").get(0).params.get("MotherPhone"));
         StandIn.await(() -> text(profile, R.id.profile_father_phone_text).equals("8035559999"));
         assertEquals("grace.okoro@example.com", text(profile, R.id.profile_mother_email_id_text));
+    }
+
+    @Test
+    public void parentsPhoneTheServiceRefusesGoesBackToTheStoredOne() throws Exception {
+        StandIn.reply("UpdateParentdetails_App", "0");
+        ProfileTabsActivity profile = openProfile(HubTest.signInToHome());
+        final String stored = text(profile, R.id.profile_father_phone_text);
+        profile.findViewById(R.id.edit_father_phone_img).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.userInput) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.userInput)).setText("8035559999");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOkButton).performClick();
+        StandIn.await(() -> !StandIn.requests("UpdateParentdetails_App").isEmpty());
+        StandIn.await(() -> text(profile, R.id.profile_father_phone_text).equals(stored));
+        assertEquals("Something went wrong, Try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -80,7 +80,8 @@ public class ParentFragment extends Fragment implements OnClickListener {
     private ConnectivityManager conMgr;
     /**
      * editProfileData() fills these from the stored values, with the one just edited, before the
-     * update is sent. They are then copied back into the labels and the local database.
+     * update is sent. Once the server accepts them, they are copied back into the labels, the
+     * local database and the stored preferences.
      */
     String fatherPhoneNumber="";
     String fatherEmailId="";
@@ -434,15 +435,24 @@ public class ParentFragment extends Fragment implements OnClickListener {
             if (soapObject != null && soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
                 finalResult=soapObject.getProperty("UpdateParentdetails_AppResult").toString();
             }
-            // Once the call returns, the four labels are redrawn from the field values that
+            // No reply, an empty one or "0" means the server did not take the update: the labels
+            // and fields go back to the stored values and nothing is saved.
+            if (finalResult.length() == 0 || finalResult.equals("0")) {
+                Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+                getProfileData();
+                return;
+            }
+            // Once the server accepts it, the four labels are redrawn from the field values that
             // were sent: a typed value as typed, a stored one with the same masking and -NA- rule
             // as getProfileData(). The same values are then written to the local database under
-            // userId, whatever the server answered.
+            // userId and stored in preferences, where getProfileData() reads them.
             setContactText(txtFatherPhoneText, fatherPhoneNumber, "Father_phone", true);
             setContactText(txtFatherEmailText, fatherEmailId, "Father_email_id", false);
             setContactText(txtMotherPhoneText, motherPhoneNumber, "Mother_phone", true);
             setContactText(txtMotherEmailText, motherEmailId, "Mother_email_id", false);
             db.updateEditedProfileData(userId, fatherPhoneNumber, fatherEmailId, motherPhoneNumber, motherEmailId);
+            mEditor.putString("Father_phone", fatherPhoneNumber).putString("Father_email_id", fatherEmailId)
+                    .putString("Mother_phone", motherPhoneNumber).putString("Mother_email_id", motherEmailId).commit();
         }
     }
 
