@@ -1,9 +1,11 @@
 package com.dalbenia.dis;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -188,6 +191,11 @@ public class MessagesAndFormsTest {
         StandIn.await(() -> StandIn.requests("GetInBoxMessages").size() == 2);
         assertEquals("Thank you", StandIn.requests("SendReplyMessage").get(0).params.get("message"));
         assertEquals("72", StandIn.requests("SendReplyMessage").get(0).params.get("ReplyMessageID"));
+        StandIn.reply("SendReplyMessage", "0");
+        ((EditText) thread.findViewById(R.id.edt_reply)).setText("See you");
+        thread.findViewById(R.id.btn_send).performClick();
+        StandIn.await(() -> StandIn.requests("SendReplyMessage").size() == 2 && "Message not sent, Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("See you", ((EditText) thread.findViewById(R.id.edt_reply)).getText().toString());
 
         // Back on the teachers, a tap on a row while they reload.
         View second = list.getChildAt(2 - list.getFirstVisiblePosition());
@@ -391,5 +399,10 @@ public class MessagesAndFormsTest {
         StandIn.await(() -> StandIn.requests("Save_ServiceTicket").size() == 2 && StandIn.requests("Get_ServiceTicketsRaisings").size() >= 2);
         assertEquals("12", StandIn.requests("Save_ServiceTicket").get(1).params.get("ServiceRequestID"));
         assertEquals("Please recheck the maths paper", StandIn.requests("Save_ServiceTicket").get(1).params.get("Message"));
+
+        StandIn.reply("Update_ServiceTicket", "0");
+        raised.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> StandIn.requests("Update_ServiceTicket").size() == 1 && "Something went wrong, Try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -220,7 +220,11 @@ public class DetailReplyMessageActivity extends AppCompatActivity {
                 return;
             }
             try {
-                soapObject.getProperty("SendReplyMessageResult");
+                // "0" means the service did not save the reply; the typed text stays.
+                if (soapObject.getProperty("SendReplyMessageResult").toString().equals("0")) {
+                    Toast.makeText(getApplicationContext(), "Message not sent, Try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mReplyEt.setText("");
                 Toast.makeText(getApplicationContext(), "Message sent", Toast.LENGTH_SHORT).show();
                 loadMessages();
