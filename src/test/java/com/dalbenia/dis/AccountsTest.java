@@ -347,6 +347,20 @@ public class AccountsTest {
     }
 
     @Test
+    public void accountPickedInTheDrawerBringsItsParentsContacts() throws Exception {
+        NavigationActivity home = HubTest.signInToHome();
+        new MyClassBoardDB(RuntimeEnvironment.getApplication()).addProfileData("Amara Obi", "Lekki", "Example School", "Lekki", "",
+                "C", "Grade 3", "2026-2027", "DIS-2023-0777", "", "", "", "", "Ada Obi", "", "", "08031112222", "ada.obi@example.com", "",
+                "", "", "", "2001", "3001", "12", "3", "6", "obi", "secret2", "3", "1", "7", "", "", "", "", "", "", "1", "", "");
+        home.findViewById(R.id.rl_icon).performClick();
+        ((TableLayout) home.findViewById(R.id.tl_accounts)).getChildAt(0).performClick();
+        assertEquals("Ada Obi", prefs.getString("ParentNameKey", null));
+        assertEquals("08031112222", prefs.getString("ParentMobileKey", null));
+        assertEquals("ada.obi@example.com", prefs.getString("ParentEmailIdKey", null));
+        open(awaitStarted(home), NavigationActivity.class);
+    }
+
+    @Test
     public void siblingsAreListedAddedAndRemoved() throws Exception {
         NavigationActivity home = HubTest.signInToHome();
         menu(home, R.id.action_add_account);

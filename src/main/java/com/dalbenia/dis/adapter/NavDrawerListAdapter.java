@@ -522,6 +522,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         String orgName = cursor.getString(2);
                         String clsTeacher = cursor.getString(34);
                         String parentUserName = cursor.getString(27);
+                        // The parent is the father, or the mother where his value is empty.
+                        String parentName = cursor.getString(12).length() > 0 ? cursor.getString(12) : cursor.getString(13);
+                        String parentMobile = cursor.getString(14).length() > 0 ? cursor.getString(14) : cursor.getString(16);
+                        String parentEmailId = cursor.getString(15).length() > 0 ? cursor.getString(15) : cursor.getString(17);
                         UserModelClass userModelClass = new UserModelClass();
                         userModelClass.setName(studentName);
                         userModelClass.setClassName(studentClass);
@@ -541,6 +545,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         userModelClass.setOrganisationName(orgName);
                         userModelClass.setClsTeacher(clsTeacher);
                         userModelClass.setParentUserName(parentUserName);
+                        userModelClass.setParentName(parentName);
+                        userModelClass.setParentMobile(parentMobile);
+                        userModelClass.setParentEmailId(parentEmailId);
 
                         siblingsList.add(userModelClass);
 
