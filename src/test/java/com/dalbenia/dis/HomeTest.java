@@ -23,9 +23,11 @@ import com.dalbenia.dis.activity.GatePassTabbedActivity;
 import com.dalbenia.dis.activity.InfoActivity;
 import com.dalbenia.dis.activity.NavigationActivity;
 import com.dalbenia.dis.activity.NotificationsActivity;
+import com.dalbenia.dis.activity.ProfileMenuActivity;
 import com.dalbenia.dis.activity.ProfileTabsActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.activity.WebViewActivity;
+import com.dalbenia.dis.db.MyClassBoardDB;
 import com.dalbenia.dis.fragment.ClassDiaryFragment;
 import com.dalbenia.dis.fragment.MenuHomeFragment;
 import com.dalbenia.dis.model.MenuModelClass;
@@ -254,6 +256,24 @@ public class HomeTest {
         StandIn.await(() -> StandIn.requests("GetMobileAppMenuList_New").size() >= 2);
         assertTrue(shown(home) instanceof MenuHomeFragment);
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.lst_menu_items)).getChildCount());
+    }
+
+    /** The older home screen, for the child that the preferences hold. */
+    private static ProfileMenuActivity olderHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit()
+                .putString("UseridKey", "1042").putString("studentEnrollmentIdKey", "2087").commit();
+        return Robolectric.buildActivity(ProfileMenuActivity.class).setup().get();
+    }
+
+    @Test
+    public void olderHomeListsTheStoredMessagesNewestFirst() throws Exception {
+        MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
+        db.addMessagesData("8830", "PTA Meeting", "The PTA meeting holds on Saturday.", "12 Dec 2026", 0, "1042", "2087");
+        db.addMessagesData("8841", "Reading Week", "Please read every evening.", "16 Dec 2026", 0, "1042", "2087");
+        olderHome().getMessagesdata();
+        assertEquals(2, ProfileMenuActivity.mMessagesList.size());
+        assertEquals("16 Dec 2026", ProfileMenuActivity.mMessagesList.get(0).getDuration());
+        assertEquals("Please read every evening.", ProfileMenuActivity.mMessagesList.get(0).getDescription());
     }
 
     @Test

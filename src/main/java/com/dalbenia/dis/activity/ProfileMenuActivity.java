@@ -315,6 +315,10 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                 do {
                     messageStr = mCur.getString(2);
                     dateStr = mCur.getString(3);
+                    MessagesModelClass mMessagesModelClass = new MessagesModelClass();
+                    mMessagesModelClass.setDescription(messageStr);
+                    mMessagesModelClass.setDuration(dateStr);
+                    mMessagesList.add(mMessagesModelClass);
 
                 } while (mCur.moveToNext());
 
