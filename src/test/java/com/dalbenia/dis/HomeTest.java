@@ -277,6 +277,18 @@ public class HomeTest {
     }
 
     @Test
+    public void olderHomeStoresEachAnnouncementOnceOverTwoSyncs() throws Exception {
+        ProfileMenuActivity menu = olderHome();
+        for (int sync = 0; sync < 2; sync++) {
+            ProfileMenuActivity.GetUserDetailResult task = menu.new GetUserDetailResult();
+            task.execute();
+            StandIn.await(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        }
+        assertEquals(2, StandIn.requests("Parent_getData_New").size());
+        assertEquals(3, new MyClassBoardDB(RuntimeEnvironment.getApplication()).getAnnouncementsData().getCount());
+    }
+
+    @Test
     public void optionsMenuItemsOpenTheirScreens() throws Exception {
         NavigationActivity home = HubTest.signInToHome();
         awaitModules(home, 3);

@@ -686,6 +686,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                                 // missing any one of them throws JSONException at that point.
                                 // Tables handled before that point keep what was already written.
                                 JSONArray jsonArray = object.getJSONArray("Announcements");
+                                db.deleteAnnouncementsTable(userID, studentEnrollmentID);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jasonobj = jsonArray.getJSONObject(i);
                                     String messageStr = "";
@@ -718,8 +719,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                                         fileStatusStr = jasonobj.getString("FileStatus") != null
                                                 ? jasonobj.getString("FileStatus") : "";
                                     }
-                                    // The announcements table is not cleared before this loop, so
-                                    // each sync adds the server's rows to those already stored.
+                                    // This user's announcements were cleared before this loop, so
+                                    // after a sync the table holds the server's rows once.
                                     db.addAnnouncementsData(announcementIDStr, titleStr, messageStr, sDateStr, "", "", fromStr,
                                             fileStatusStr, userID, studentEnrollmentID);
                                     // Refreshes announcementsStr and announcementsdateStr from the
