@@ -22,6 +22,7 @@ import com.dalbenia.dis.activity.GalleryImageViewPagerActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.activity.TransportNotificationsActivity;
 import com.dalbenia.dis.activity.VideoViewActivity;
+import com.dalbenia.dis.db.MyClassBoardDB;
 import com.dalbenia.dis.fragment.DisciplineFragment;
 import com.dalbenia.dis.fragment.EventCalendarFragment;
 import com.dalbenia.dis.fragment.EventCalendarTabsFragment;
@@ -179,6 +180,17 @@ public class CalendarAndServicesTest {
         assertEquals(DetailEventActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("November Events", next.getStringExtra("eventName"));
         assertEquals("november.pdf", next.getStringExtra("FileName"));
+    }
+
+    @Test
+    public void anEventStoredForTheChildIsReadBack() throws Exception {
+        MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
+        db.addEventsData("71", "Inter-house Sports", "Sports day on the school field.", "20 Jan 2027", "09:00 AM", "", "0", "1042", "2087");
+        android.database.Cursor events = db.getEventsDataBasedOnId("1042", "2087");
+        assertTrue(events.moveToFirst());
+        assertEquals("Inter-house Sports", events.getString(events.getColumnIndex("Events_Heading")));
+        assertEquals("09:00 AM", events.getString(events.getColumnIndex("Events_time")));
+        events.close();
     }
 
     @Test

@@ -244,13 +244,21 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
                 + KEY_STUDENT_ENROLMENT_ID + " TEXT not null  )";
         db.execSQL(CREATE_GALLERY_TABLE);
 
-        // Events Table
+        // Events Table: addEventData fills the first five columns and addEventsData the Events_
+        // ones, so neither set is required
         String CREATE_EVENTS_TABLE = "CREATE TABLE " + TABLE_EVENTS + "("
                 + KEY_ID + " TEXT,"
-                + KEY_HEADING + " TEXT not null,"
-                + KEY_CLASSNAME + " TEXT not null, "
-                + KEY_DATE + " TEXT not null, "
-                + KEY_FILEPATH + " TEXT not null, "
+                + KEY_HEADING + " TEXT,"
+                + KEY_CLASSNAME + " TEXT, "
+                + KEY_DATE + " TEXT, "
+                + KEY_FILEPATH + " TEXT, "
+                + KEY_EVENTS_ID + " TEXT, "
+                + KEY_EVENTS_HEADING + " TEXT, "
+                + KEY_EVENTS_DESCRIPTION + " TEXT, "
+                + KEY_EVENTS_DATE + " TEXT, "
+                + KEY_EVENTS_TIME + " TEXT, "
+                + KEY_EVENTS_FILEPATH + " TEXT, "
+                + KEY_EVENTS_ISHOLIDAY + " TEXT, "
                 + KEY_USER_ID + " TEXT not null, "
                 + KEY_STUDENT_ENROLMENT_ID + " TEXT not null  )";
         db.execSQL(CREATE_EVENTS_TABLE);
