@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,6 +238,29 @@ public class MessagesAndFormsTest {
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Message"));
         assertEquals("Message not sent, Try again", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void replyThatCannotReachTheServiceIsNotShownAsSent() throws Exception {
+        StandIn.reply("GetInBoxMessages", "[{\"MessageID\":\"72\",\"Message\":\"Doing well.\",\"FromUserID\":\"302\",\"CreatedDate\":\"02 Dec 2026\"}]");
+        StandIn.reply("SendReplyMessage", "1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailReplyMessageActivity.class).putExtra("UserID", 302);
+        DetailReplyMessageActivity thread = Robolectric.buildActivity(DetailReplyMessageActivity.class, open).setup().get();
+        final ListView messages = (ListView) thread.findViewById(R.id.lst_messages);
+        StandIn.await(() -> items(messages) == 1);
+        final EditText reply = (EditText) thread.findViewById(R.id.edt_reply);
+        reply.setText("Thank you");
+        thread.findViewById(R.id.btn_send).performClick();
+        StandIn.await(() -> StandIn.requests("GetInBoxMessages").size() == 2 && reply.getText().length() == 0);
+
+        // The service is now out of reach: the second reply must not be reported as sent.
+        StandIn.stop();
+        ShadowToast.reset();
+        reply.setText("See you on Friday");
+        thread.findViewById(R.id.btn_send).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse("Message sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("See you on Friday", reply.getText().toString());
     }
 
     @Test

@@ -13,16 +13,16 @@ import org.ksoap2.transport.HttpTransportSE;
 /**
  * Static helpers that each build one ksoap2 request under the shared namespace, send it through
  * callWebService and hand back the reply. Every method that writes the static results field shares
- * it, so calls made from different threads can return each other's replies.
+ * it, so calls made from different threads can return each other's replies, or null.
  */
 public class SoapObjectProvider {
 
     /**
-     * Holds the last reply from any method that writes it. If a call throws, this field keeps its
-     * previous value, so the caller gets the reply to an earlier request (possibly for a different
-     * operation), or null if no call has yet returned a reply. The exceptions are ParentLogin,
-     * GetLogin, GetStudentSiblingsToAdd, GetStudentSiblingAccounts, AddStudentSiblingAccount,
-     * RemoveStudentSiblingAccount and GetChangePasswordSettings, which set it to null on failure.
+     * Holds the last reply from any method that writes it. callWebService sets it to null before
+     * each request, so if the request fails the caller gets null, not the reply to an earlier
+     * request. ParentLogin, GetLogin, GetStudentSiblingsToAdd, GetStudentSiblingAccounts,
+     * AddStudentSiblingAccount, RemoveStudentSiblingAccount and GetChangePasswordSettings also set
+     * it to null on failure.
      */
     static SoapObject results;
     static String TAG = "com.dalbenia.dis.activity.SoapObjectProvider";
@@ -94,7 +94,7 @@ public class SoapObjectProvider {
         }
 
 
-        // On failure this is the earlier shared value, not null.
+        // On failure this is null, as callWebService cleared it first.
         return results;
     }
 
@@ -742,8 +742,8 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Posts one PTA message. The reply shares the results field with the read methods, so a failed
-     * post returns whatever an earlier call stored.
+     * Posts one PTA message. The reply shares the results field with the read methods, and a failed
+     * post returns null.
      */
     public static SoapObject composePTAMessage(Context context, int OrganisationID, int BranchSectionID, int AcademicYearID, int BranchID, int UserId,
                                                String subject, String message)
@@ -898,8 +898,8 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Looks up one announcement for a user. Returns the shared results field, so a thrown call
-     * returns whatever that field last held.
+     * Looks up one announcement for a user. Returns the shared results field, which callWebService
+     * clears first, so a thrown call returns null.
      */
     public static SoapObject GetAnnouncementsDetails(Context context, int AnnouncementID, int UserID )
     {
@@ -945,7 +945,7 @@ public class SoapObjectProvider {
             // failed call skips this line.
             results = result;
         } catch (Exception e) {
-            // Only logs. Execution falls through to return the shared field unchanged.
+            // Only logs. Execution falls through to return the shared field, which is null.
             e.printStackTrace();
         }
 
@@ -976,8 +976,7 @@ public class SoapObjectProvider {
         apikey_Vals.setType(String.class);
         request.addProperty(apikey_Vals);
 
-        // Same failure rule as the other shared-field methods: a thrown call leaves results as it
-        // was.
+        // Same failure rule as the other shared-field methods: a thrown call leaves results null.
         try {
             SoapObject result  = callWebService(namespace + methodName,request, context.getResources().getString(R.string.service_url));
             results = result;
@@ -1334,7 +1333,7 @@ public class SoapObjectProvider {
         apikey_Vals.setType(String.class);
         request.addProperty(apikey_Vals);
 
-        // The reply is stored in the shared field, so a failure returns the previous value.
+        // The reply is stored in the shared field, and a failure returns null.
         try {
             SoapObject result  = callWebService(namespace + methodName,request, context.getResources().getString(R.string.service_url));
             results = result;
@@ -1342,7 +1341,7 @@ public class SoapObjectProvider {
             e.printStackTrace();
         }
 
-        // May be a reply from an earlier, different method if this call threw.
+        // Null if this call threw.
         return results;
     }
 
@@ -1368,14 +1367,14 @@ public class SoapObjectProvider {
         apikey_Vals.setType(String.class);
         request.addProperty(apikey_Vals);
 
-        // Same shared-field rule: results changes only when the call succeeds.
+        // Same shared-field rule: results is null when the call throws.
         try {
             SoapObject result  = callWebService(namespace + methodName,request , context.getResources().getString(R.string.service_url));
             results = result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Null if no shared-field method has succeeded yet and this one threw.
+        // Null if this call threw.
         return results;
     }
 
@@ -1475,7 +1474,7 @@ public class SoapObjectProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Shared-field result. On failure this is the last stored reply.
+        // Shared-field result. On failure this is null.
         return results;
     }
 
@@ -1641,7 +1640,7 @@ public class SoapObjectProvider {
             // can show toasts, and it runs on the thread that made the call.
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
-        // On failure this is the last stored value, possibly null.
+        // On failure this is null.
         return results;
     }
 
@@ -1694,7 +1693,7 @@ public class SoapObjectProvider {
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
 
-        // Shared-field result. A failed call returns the previous reply.
+        // Shared-field result. A failed call returns null.
         return results;
     }
 
@@ -1722,7 +1721,7 @@ public class SoapObjectProvider {
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
 
-        // Returns the shared field. On failure it holds whatever an earlier method stored.
+        // Returns the shared field. On failure it is null.
         return results;
     }
 
@@ -2855,7 +2854,7 @@ public class SoapObjectProvider {
 	
 	/**
 	 * Unlike most methods here, this stores its response in the static results field instead of a
-	 * local variable. The failure return therefore differs; see the catch below.
+	 * local variable. It still returns null on failure; see the catch below.
 	 */
 	public static SoapObject GetPaymentGateWays(final Context context, final int orgID, final int branchID, final int feeAccountID)
 	{
@@ -2895,9 +2894,8 @@ public class SoapObjectProvider {
 			return results;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// callWebService threw before the assignment, so this returns the value held from an
-			// earlier call, which may be a GetStudentAnecdotes response. It is null if
-			// nothing was stored before.
+			// callWebService threw before the assignment, so this returns null, as callWebService
+			// cleared results first.
 			return results;
 		}
 		
@@ -3446,8 +3444,7 @@ public class SoapObjectProvider {
 			e.printStackTrace();
 			// This method also shows a short "Try again" message on failure.
 			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
-			// As in GetPaymentGateWays, results is not cleared on failure, so this may return an
-			// earlier response of a different operation, or null if none was stored.
+			// As in GetPaymentGateWays, callWebService cleared results, so this returns null.
 			return results;
 		}
 		
@@ -5346,8 +5343,8 @@ public class SoapObjectProvider {
         prop5.setValue(accesToken);
         prop5.setType(String.class);
         request.addProperty(prop5);
-        // There is no local result reset to null here. If the call throws, this returns whatever
-        // results held from an earlier call, or null if none has succeeded yet.
+        // There is no local result reset to null here, but callWebService clears results first, so
+        // if the call throws this returns null.
         try {
             String Url = context.getResources().getString(R.string.service_url);
             results = callWebService(namespace+methodName, request,Url);
@@ -7232,6 +7229,8 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 
 	private static SoapObject callWebService(String SOAP_ACTION, SoapObject request, String SoapURL) throws Exception {
 
+		// Cleared first, so a method that returns the shared field gives null when this call throws.
+		results = null;
 		SoapObject objet_result = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
@@ -7582,8 +7581,7 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 		apiKey.setValue(accesToken);
 		apiKey.setType(String.class);
 		request.addProperty(apiKey);
-		// When this call throws, results keeps whatever an earlier call stored. That may come from
-		// any method that writes results, or it may be null if none has succeeded yet.
+		// When this call throws, results is null, as callWebService cleared it first.
 		try {
 			results = callWebService(namespace+methodName, request, cnnt.getResources().getString(R.string.service_url));
 		} catch (Exception e) {
@@ -7595,7 +7593,7 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 
 	/**
 	 * Adds an item and quantity to a student's cart. The response goes through the shared results
-	 * field, so a failed call returns the previous stored response rather than null.
+	 * field, and a failed call returns null.
 	 */
 	public static SoapObject SaveSchoolStoreCartItems(Context cnnt,int itemID,int Quantity,int stdEnrollmentID,int organisationid)
 	{
@@ -7636,8 +7634,7 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 		apiKey.setType(String.class);
 		request.addProperty(apiKey);
 
-		// On failure the return value is the last response stored by any
-		// results-writing method.
+		// On failure the return value is null.
 		try {
 			results = callWebService(namespace+methodName, request, cnnt.getResources().getString(R.string.service_url));
 		} catch (Exception e) {
@@ -7710,8 +7707,7 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 		apiKey.setValue(accesToken);
 		apiKey.setType(String.class);
 		request.addProperty(apiKey);
-		// A failure here can return the previous stored response, for example the result of the
-		// last save or delete.
+		// A failure here returns null.
 		try {
 			results = callWebService(namespace+methodName, request, cnnt.getResources().getString(R.string.service_url));
 		} catch (Exception e) {
@@ -10548,8 +10544,8 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 
         try {
 
-            // Assigns the shared class-wide field, not a local, so a failure leaves the previous
-            // value in place to be returned.
+            // Assigns the shared class-wide field, not a local. callWebService clears it first, so
+            // a failure returns null.
             results = callWebService(SOAP_ACTION, request, mContext.getResources().getString(R.string.service_url));
 
         } catch (Exception e) {
@@ -10633,7 +10629,7 @@ public static SoapObject GetEvaluationReportCardTerms(Context context, int stude
 
     /**
      * Reads the timetable for one enrolment and academic year. The result goes through the shared
-     * results field, so after a failure an earlier response is returned.
+     * results field, which is null after a failure.
      */
     public static SoapObject TimetableNew(Context mContext, int studentEnrollmentID, int academicYearID) {
         String SOAP_ACTION = namespace + "Get_StudentTimeTable_New";
