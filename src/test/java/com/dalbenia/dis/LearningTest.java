@@ -32,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
+
+import standin.SchoolServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -114,6 +117,22 @@ public class LearningTest {
         assertEquals(LearningTopicDescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7002, next.getIntExtra("TopicId", 0));
         assertEquals("guid-math", next.getStringExtra("SubjectGUID"));
+    }
+
+    @Test
+    public void chapterTopicsComeBackWhenTheScreenIsRecreated() throws Exception {
+        StandIn.reply("Get_SubjectChapters_New", "[{\"SubjectSyllabusID\":301,\"ChapterName\":\"Algebra\"}]");
+        StandIn.reply("Get_ChapterTopics_New", "[{\"TopicID\":7001,\"TopicName\":\"Linear equations\",\"Description\":\"One unknown\"}]");
+        Intent intent = new Intent().putExtra("SubjectPos", 0).putExtra("SubjectsJson", SUBJECTS);
+        ActivityController<LearningActivity> controller = Robolectric.buildActivity(LearningActivity.class, intent).setup();
+        StandIn.await(() -> !StandIn.requests("Get_ChapterTopics_New").isEmpty());
+        final int before = StandIn.requests("Get_ChapterTopics_New").size();
+        // As on rotation: the framework re-creates the chapter's page itself.
+        controller.recreate();
+        StandIn.await(() -> StandIn.requests("Get_ChapterTopics_New").size() > before);
+        for (SchoolServiceStandIn.Request request : StandIn.requests("Get_ChapterTopics_New")) {
+            assertEquals("301", request.params.get("SubjectSyllabusID"));
+        }
     }
 
     @Test

@@ -39,8 +39,9 @@ import java.util.ArrayList;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * The chapter and subject are passed through this constructor, not an arguments Bundle. The lint
- * check that flags this is suppressed.
+ * The chapter and subject are passed through this constructor, which keeps them in the arguments
+ * Bundle; the framework re-creates the fragment with the empty constructor and restores them from
+ * there. The lint check that flags the non-empty constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class LearningTopicsFragment extends Fragment implements
@@ -67,10 +68,15 @@ public class LearningTopicsFragment extends Fragment implements
     int chapterId;
     String subjectName, subjectGUID;
 
+    public LearningTopicsFragment() {
+    }
+
     public LearningTopicsFragment(int mChapterId, String mSubjectName, String mSubjectGUID) {
-        chapterId = mChapterId;
-        subjectName = mSubjectName;
-        subjectGUID = mSubjectGUID;
+        Bundle args = new Bundle();
+        args.putInt("ChapterId", mChapterId);
+        args.putString("SubjectName", mSubjectName);
+        args.putString("SubjectGUID", mSubjectGUID);
+        setArguments(args);
     }
 
     @Override
@@ -89,6 +95,9 @@ public class LearningTopicsFragment extends Fragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
+        chapterId = getArguments().getInt("ChapterId");
+        subjectName = getArguments().getString("SubjectName");
+        subjectGUID = getArguments().getString("SubjectGUID");
 
 
     }
