@@ -1,6 +1,7 @@
 package com.dalbenia.dis;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,5 +234,16 @@ public class ExamsTest {
         Robolectric.buildActivity(IPEDetailActivity.class, next).setup();
         StandIn.await(() -> !StandIn.requests("get_StudentMarks").isEmpty());
         assertEquals("1", StandIn.requests("get_StudentMarks").get(0).params.get("Type"));
+    }
+
+    @Test
+    public void ipeExamsLeftBeforeAFailedReplyShowNoAlert() throws Exception {
+        // No reply for GetObjectiveExamDetailsByExamType: the stand-in answers a fault.
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new IPEFragment()).commitNow();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        StandIn.await(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 }

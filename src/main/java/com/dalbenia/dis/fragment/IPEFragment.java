@@ -117,6 +117,9 @@ public class IPEFragment extends Fragment {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            if (!isAdded()) {
+                return;
+            }
             if (soapObject == null) {
                 Utility.showAlertDialog(activity);
                 return;
