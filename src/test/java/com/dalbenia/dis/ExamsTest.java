@@ -3,6 +3,7 @@ package com.dalbenia.dis;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import static com.dalbenia.dis.Host.host;
@@ -105,6 +109,23 @@ public class ExamsTest {
         TableLayout questions = (TableLayout) detail.findViewById(R.id.questions_table);
         assertEquals("Science", cell(questions, 2, 1));
         assertEquals("A", cell(questions, 2, 3));
+    }
+
+    @Test
+    public void objectiveResultLeftBeforeAFailedReplyShowsNoAlert() throws Exception {
+        // No reply for get_StudentMarks: the stand-in answers a fault once the screen is gone.
+        final List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        Intent intent = new Intent().putExtra("ExaminationID", 802).putExtra("ExamName", "Weekly Test 2");
+        ActivityController<ObjectiveDetailActivity> controller = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup();
+        final List<Dialog> progress = new ArrayList<>(ShadowDialog.getShownDialogs());
+        assertEquals(2, progress.size());
+        controller.pause().stop().destroy();
+        for (Runnable request : requests) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+        }
+        StandIn.await(() -> progress.stream().noneMatch(Dialog::isShowing));
+        assertEquals(progress, ShadowDialog.getShownDialogs());
     }
 
     @Test

@@ -226,6 +226,8 @@ public class SubjectResultFragment extends Fragment {
         protected void onPostExecute(String s) {
             if (mProgressbar.isShowing())
                 mProgressbar.dismiss();
+            if (!isAdded())
+                return;
 
             if (soapObject != null) {
                 try {
