@@ -129,6 +129,24 @@ public class ExamsTest {
     }
 
     @Test
+    public void onlineExamRowsScrolledToAreNotHeldBack() throws Exception {
+        StringBuilder exams = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            exams.append(i > 1 ? "," : "").append("{\"OnlineExaminationID\":").append(i).append(",\"ExamName\":\"Test ").append(i)
+                    .append("\",\"ExamDate\":\"12/15/2026 10:00:00 AM\",\"IsExamDone\":0,\"IsValidExamDate\":1,\"onlineExamSubjects\":[]}");
+        }
+        StandIn.reply("GET_StudentOnlineExaminations", exams.append("]").toString());
+        Host host = host(new OnlineExamsFragment());
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_students);
+        StandIn.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.scrollToPosition(19);
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(19) != null);
+        View card = list.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.cv);
+        // Its entrance starts at once (or has already run), not after 19 rows' worth of delay.
+        assertTrue(card.getAnimation() == null || card.getAnimation().getStartOffset() == 0);
+    }
+
+    @Test
     public void onlineExamsStartSubmitAndShowResultsAndSyllabus() throws Exception {
         StandIn.reply("GET_StudentOnlineExaminations", "[{\"OnlineExaminationID\":61,\"ExamName\":\"Unit Test\",\"ExamDate\":\"12/15/2026 10:00:00 AM\","
                 + "\"IsExamDone\":0,\"IsValidExamDate\":1,\"onlineExamSubjects\":[{\"SubjectName\":\"Maths\",\"NoOfQuestions\":\"1\"},{\"SubjectName\":\"Science\",\"NoOfQuestions\":\"1\"}]},"

@@ -33,6 +33,8 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
     Context mContext;
     ArrayList<OnlineExamModelClass> examList = new ArrayList<>();
     Typeface fontMuseo;
+    /** Set once the rows of the first layout are bound; rows bound after it start at once. */
+    boolean firstRowsBound;
 
     public OnlineExamListAdapter(Context context, ArrayList<OnlineExamModelClass> examlist) {
         mContext = context;
@@ -52,10 +54,16 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
     public void onBindViewHolder(final StudentListViewHolder holder, int position) {
 
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.materialdesignlistview);
-        // Each row starts 300 ms after the one before: row 0 at once, row 3 after 900 ms. The
-        // delay keeps growing with position, including rows bound while scrolling.
-        animation.setStartOffset(position * 300);
+        // Each row of the first layout starts 300 ms after the one before: row 0 at once, row 3
+        // after 900 ms. Rows bound later, while scrolling, start at once.
+        animation.setStartOffset(firstRowsBound ? 0 : position * 300);
         holder.mExamCV.startAnimation(animation);
+        // Runs after the layout that binds this row.
+        holder.mExamCV.post(new Runnable() {
+            public void run() {
+                firstRowsBound = true;
+            }
+        });
         final OnlineExamModelClass oemc = examList.get(position);
 
         // Server dates are read as "MM/dd/yyyy hh:mm:ss a" with a US locale, so AM/PM parses on
