@@ -1,6 +1,7 @@
 package com.dalbenia.dis;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +25,7 @@ import com.dalbenia.dis.activity.LearningTopicDescriptionActivity;
 import com.dalbenia.dis.activity.LearningVideoWebViewActivity;
 import com.dalbenia.dis.activity.R;
 import com.dalbenia.dis.fragment.LearningFragment;
+import com.dalbenia.dis.fragment.LearningTopicsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
@@ -40,6 +43,7 @@ import standin.SchoolServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +137,18 @@ public class LearningTest {
         for (SchoolServiceStandIn.Request request : StandIn.requests("Get_ChapterTopics_New")) {
             assertEquals("301", request.params.get("SubjectSyllabusID"));
         }
+    }
+
+    @Test
+    public void chapterTopicsLeftBeforeAFailedReplyShowNoAlert() throws Exception {
+        // No reply for Get_ChapterTopics_New: the stand-in answers a fault.
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.custom, new LearningTopicsFragment(301, "Mathematics", "guid-math")).commitNow();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        StandIn.await(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test

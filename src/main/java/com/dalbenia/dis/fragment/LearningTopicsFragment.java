@@ -275,12 +275,12 @@ public class LearningTopicsFragment extends Fragment implements
 
 
 
-                    } else
+                    } else if (isAdded())
                         Utility.showAlertDialog(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else
+            } else if (isAdded())
 
                 Utility.showAlertDialog(activity);
             // Dismissed on every path, including caught parse failures.
