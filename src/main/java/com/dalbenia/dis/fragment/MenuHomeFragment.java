@@ -481,6 +481,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            // The user may have left the screen while the request was out.
+            if (!isAdded()) {
+                return;
+            }
 
             if (soapObject != null) {
 
@@ -570,6 +574,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu, View.OnCli
 
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
+            }
+            // The user may have left the screen while the request was out.
+            if (!isAdded()) {
+                return;
             }
 
             if (soapObject != null) {
