@@ -59,11 +59,13 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
         animation.setStartOffset(firstRowsBound ? 0 : position * 300);
         holder.mExamCV.startAnimation(animation);
         // Runs after the layout that binds this row.
-        holder.mExamCV.post(new Runnable() {
-            public void run() {
-                firstRowsBound = true;
-            }
-        });
+        if (!firstRowsBound) {
+            holder.mExamCV.post(new Runnable() {
+                public void run() {
+                    firstRowsBound = true;
+                }
+            });
+        }
         final OnlineExamModelClass oemc = examList.get(position);
 
         // Server dates are read as "MM/dd/yyyy hh:mm:ss a" with a US locale, so AM/PM parses on
