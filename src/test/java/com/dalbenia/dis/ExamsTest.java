@@ -47,7 +47,6 @@ import java.util.Locale;
 
 import static com.dalbenia.dis.Host.host;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,11 +277,6 @@ public class ExamsTest {
     @Test
     public void ipeExamsLeftBeforeAFailedReplyShowNoAlert() throws Exception {
         // No reply for GetObjectiveExamDetailsByExamType: the stand-in answers a fault.
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new IPEFragment()).commitNow();
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        controller.pause().stop().destroy();
-        StandIn.await(() -> !progress.isShowing());
-        assertSame(progress, ShadowDialog.getLatestDialog());
+        Host.assertNoAlertAfterLeaving(new IPEFragment());
     }
 }

@@ -1,7 +1,6 @@
 package com.dalbenia.dis;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,13 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -426,11 +422,6 @@ public class HomeTest {
     @Test
     public void homeLeftBeforeItsMenuRequestFailsShowsNoAlert() throws Exception {
         StandIn.stop();
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new MenuHomeFragment()).commitNow();
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        controller.pause().stop().destroy();
-        StandIn.await(() -> !progress.isShowing());
-        assertSame(progress, ShadowDialog.getLatestDialog());
+        Host.assertNoAlertAfterLeaving(new MenuHomeFragment());
     }
 }

@@ -1,7 +1,6 @@
 package com.dalbenia.dis;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
@@ -43,7 +41,6 @@ import standin.SchoolServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,13 +139,7 @@ public class LearningTest {
     @Test
     public void chapterTopicsLeftBeforeAFailedReplyShowNoAlert() throws Exception {
         // No reply for Get_ChapterTopics_New: the stand-in answers a fault.
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.custom, new LearningTopicsFragment(301, "Mathematics", "guid-math")).commitNow();
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        controller.pause().stop().destroy();
-        StandIn.await(() -> !progress.isShowing());
-        assertSame(progress, ShadowDialog.getLatestDialog());
+        Host.assertNoAlertAfterLeaving(new LearningTopicsFragment(301, "Mathematics", "guid-math"));
     }
 
     @Test
