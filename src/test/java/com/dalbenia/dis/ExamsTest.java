@@ -254,6 +254,12 @@ public class ExamsTest {
     }
 
     @Test
+    public void reportCardTermsLeftBeforeAFailedReplyShowNoAlert() throws Exception {
+        // No reply for Get_StudentCCEReportCardTerms: the stand-in answers a fault.
+        Host.assertNoAlertAfterLeaving(new ReportCardFragment());
+    }
+
+    @Test
     public void ipeExamsOpenTheirResult() throws Exception {
         StandIn.reply("GetObjectiveExamDetailsByExamType", "[{\"ExaminationID\":701,\"ExamName\":\"IPE Mock 1\",\"ExamType\":\"IPE\",\"Date\":\"01/12/2026\"},"
                 + "{\"ExaminationID\":702,\"ExamName\":\"IPE Mock 2\",\"ExamType\":\"IPE\",\"Date\":\"08/12/2026\"}]");

@@ -126,6 +126,9 @@ public class ReportCardFragment extends Fragment implements AdapterView.OnItemCl
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            if (!isAdded()) {
+                return;
+            }
             if (soapObject == null) {
                 Utility.showAlertDialog(activity);
                 return;
